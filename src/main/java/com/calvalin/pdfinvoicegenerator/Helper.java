@@ -1,0 +1,65 @@
+package com.calvalin.pdfinvoicegenerator;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+
+import com.calvalin.pdfinvoicegenerator.roomdatabasehelpers.ClientSQLITE;
+import com.calvalin.pdfinvoicegenerator.roomdatabasehelpers.InvoiceSQLITE;
+import com.calvalin.pdfinvoicegenerator.roomdatabasehelpers.ItemSQLITE;
+import com.calvalin.pdfinvoicegenerator.roomdatabasehelpers.OrganizationSQLITE;
+
+import java.util.ArrayList;
+import java.util.IllegalFormatConversionException;
+
+/**
+ * Static shared state for the invoice being built; screens read and replace these fields directly,
+ * so a change made by one screen is seen by the others.
+ */
+public class Helper {
+    public static ArrayList<String> CurrencyCodes = new ArrayList<>();
+    public static String currentSelectedCurrency = "INR";
+    public static OrganizationSQLITE organizationDetails = new OrganizationSQLITE();
+    public static ClientSQLITE clientDetails = new ClientSQLITE();
+    public static ArrayList<ItemSQLITE> itemDetailsArrayList = new ArrayList<>();
+    public static InvoiceSQLITE mInvoiceSQLITE = new InvoiceSQLITE();
+    public static String dateFormate = "MM/dd/yy";
+    public static SharedPreferences SharedPreferencesBackupHelper;
+    public static String APPLICATION_EDITION = "";
+    public static final String EDITION_SHARED_PREF = "App_edition";
+    public static SharedPreferences.Editor SharedPreferencesBackupEditHelper;
+
+    public static boolean savePathofInvoiceImage(Context context, String path) {
+        // Uses a private preferences file named after the package plus ".Invoice". commit() writes
+        // synchronously and returns whether the write succeeded.
+        SharedPreferencesBackupEditHelper = context.getSharedPreferences(context.getPackageName() + ".Invoice", Context.MODE_PRIVATE).edit();
+        SharedPreferencesBackupEditHelper.putString("logo_path", path);
+        return SharedPreferencesBackupEditHelper.commit();
+    }
+
+    public static Uri getPathofInvoiceImage(Context context) {
+        // Reads the same file and key that savePathofInvoiceImage writes. With nothing saved, the
+        // empty default still parses to a non-null Uri, so callers must test for emptiness rather
+        // than null.
+        SharedPreferencesBackupHelper = context.getSharedPreferences(context.getPackageName() + ".Invoice", Context.MODE_PRIVATE);
+        Uri uri = Uri.parse(SharedPreferencesBackupHelper.getString("logo_path", ""));
+        return uri;
+    }
+
+
+    public static String formateDesibleValue(Object o) {
+        String value = "";
+        try {
+            // "%.2f" gives two decimals, e.g. 12.5 becomes "12.50", using the default locale's
+            // decimal mark. Only floating types such as Double, Float or BigDecimal are accepted;
+            // an Integer throws.
+            value = String.format("%.2f", o);
+
+        } catch (IllegalFormatConversionException e) {
+            e.printStackTrace();
+            value = "143.00";
+        }
+        return value;
+    }
+
+}
