@@ -213,13 +213,13 @@ public class PDFDRAW {
             if (Build.VERSION.SDK_INT >= 23) {
                 StaticLayout.Builder gstTitleLayoutBuilder = StaticLayout.Builder.obtain("GSTIN : ", 0, "GSTIN : ".length(), staticTextPaint, canvas.getWidth() * 10 / 100);
                 gstTitleLyout = gstTitleLayoutBuilder.build();
-                StaticLayout.Builder gstNumberLayoutBuilder = StaticLayout.Builder.obtain(Helper.clientDetails.getGstNumber(), 0, Helper.clientDetails.getGstNumber().length(), staticTextPaint, canvas.getWidth() * 30 / 100);
+                StaticLayout.Builder gstNumberLayoutBuilder = StaticLayout.Builder.obtain(Helper.organizationDetails.getGSTNumber(), 0, Helper.organizationDetails.getGSTNumber().length(), staticTextPaint, canvas.getWidth() * 30 / 100);
                 gstnumberlayout = gstNumberLayoutBuilder.build();
 
             } else {
 
                 gstTitleLyout = new StaticLayout("GSTIN : ", staticTextPaint, canvas.getWidth() * 10 / 100, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
-                gstnumberlayout = new StaticLayout(Helper.clientDetails.getGstNumber(), staticTextPaint, canvas.getWidth() * 30 / 100, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
+                gstnumberlayout = new StaticLayout(Helper.organizationDetails.getGSTNumber(), staticTextPaint, canvas.getWidth() * 30 / 100, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
             }
 
 
@@ -253,13 +253,13 @@ public class PDFDRAW {
             if (Build.VERSION.SDK_INT >= 23) {
                 StaticLayout.Builder trnTitleLayoutBuilder = StaticLayout.Builder.obtain("TRN : ", 0, "TRN : ".length(), staticTextPaint, canvas.getWidth() * 10 / 100);
                 trnTitleLyout = trnTitleLayoutBuilder.build();
-                StaticLayout.Builder trnNumberLayoutBuilder = StaticLayout.Builder.obtain(Helper.clientDetails.getTrnNumber(), 0, Helper.clientDetails.getTrnNumber().length(), staticTextPaint, canvas.getWidth() * 30 / 100);
+                StaticLayout.Builder trnNumberLayoutBuilder = StaticLayout.Builder.obtain(Helper.organizationDetails.getTrnNumber(), 0, Helper.organizationDetails.getTrnNumber().length(), staticTextPaint, canvas.getWidth() * 30 / 100);
                 trnnumberlayout = trnNumberLayoutBuilder.build();
 
             } else {
 
                 trnTitleLyout = new StaticLayout("TRN : ", staticTextPaint, canvas.getWidth() * 10 / 100, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
-                trnnumberlayout = new StaticLayout(Helper.clientDetails.getTrnNumber(), staticTextPaint, canvas.getWidth() * 30 / 100, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
+                trnnumberlayout = new StaticLayout(Helper.organizationDetails.getTrnNumber(), staticTextPaint, canvas.getWidth() * 30 / 100, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
             }
 
 

@@ -1018,7 +1018,7 @@ private void expandAndCollapseViewSetUp()
                     for (int i1 = 0; i1 < itemDetailsArrayList.size(); i1++)
                     {
                         Double iTotalCost = Double.parseDouble(itemDetailsArrayList.get(i1).getItemCost()) * Double.parseDouble(itemDetailsArrayList.get(i1).getItemQnt());
-                        subTotal.setText(formateDesibleValue(Double.parseDouble(subTotal.getText().toString()) + iTotalCost + ""));
+                        subTotal.setText(formateDesibleValue(Double.parseDouble(subTotal.getText().toString()) + iTotalCost));
                     }
                     salesTaxFigger.setText("0");
                     salesTaxFigger.setText(formateDesibleValue(Double.parseDouble(subTotal.getText().toString()) * Double.parseDouble(salesTax.getText().toString()) / 100.0) + "");

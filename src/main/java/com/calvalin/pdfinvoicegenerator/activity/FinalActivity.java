@@ -33,9 +33,9 @@ import com.calvalin.pdfinvoicegenerator.adapter.FinalPreviewRecyclerViewAdapter;
 import com.calvalin.pdfinvoicegenerator.roomdatabasehelpers.InvoiceRepository;
 
 import java.io.File;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 /**
  * Last screen of the invoice flow. It previews the invoice held in Helper's static fields and lets
@@ -87,13 +87,22 @@ public class FinalActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_final);
 
+        // The invoice date is text in the format the user chose, Helper.dateFormate. A date
+        // written in an earlier format keeps its own text, less the characters a file name can't
+        // hold.
+        String fileNameDate;
+        try {
+            fileNameDate = new SimpleDateFormat("dd.MM.yy").format(new SimpleDateFormat(Helper.dateFormate).parse(Helper.mInvoiceSQLITE.getInvoiceDate()));
+        } catch (ParseException e) {
+            fileNameDate = Helper.mInvoiceSQLITE.getInvoiceDate().replaceAll("[/:, ]+", ".");
+        }
         // The four file-name choices shown in choseFileName. Their order matters, because
         // fileNameSelectedPos indexes this list. Dates use two-digit day, month and year separated
         // by dots.
         types.add(Helper.mInvoiceSQLITE.getInvoiceNumber() + "_" + Helper.clientDetails.getCompnyName() + ".pdf");
-        types.add(Helper.clientDetails.getCompnyName() + "_" + new SimpleDateFormat("dd.MM.yy").format(new Date(Helper.mInvoiceSQLITE.getInvoiceDate())) + ".pdf");
+        types.add(Helper.clientDetails.getCompnyName() + "_" + fileNameDate + ".pdf");
         types.add(Helper.clientDetails.getCompnyName() + "_" + Helper.mInvoiceSQLITE.getInvoiceNumber() + ".pdf");
-        types.add(Helper.mInvoiceSQLITE.getInvoiceNumber() + "_" + new SimpleDateFormat("dd.MM.yy").format(new Date(Helper.mInvoiceSQLITE.getInvoiceDate())) + ".pdf");
+        types.add(Helper.mInvoiceSQLITE.getInvoiceNumber() + "_" + fileNameDate + ".pdf");
 
 
         TextView compnyPersonName = (TextView) findViewById(R.id.compnyPersonName);
@@ -201,11 +210,11 @@ public class FinalActivity extends AppCompatActivity {
             vatText.setVisibility(View.GONE);
             vatCost.setVisibility(View.GONE);
 
-            // The global edition shows the single tax and grand total stored on the invoice, each
-            // passed through Helper.formateDesibleValue.
-            taxText.setText(Helper.formateDesibleValue(Helper.mInvoiceSQLITE.getTaxText()));
-            taxCost.setText(Helper.formateDesibleValue(Helper.mInvoiceSQLITE.getTaxFigger().toString()));
-            grandTotal.setText(Helper.formateDesibleValue(Helper.mInvoiceSQLITE.getGrandTotal().toString()));
+            // The global edition shows the tax label, and the single tax and grand total stored on
+            // the invoice, each passed through Helper.formateDesibleValue.
+            taxText.setText(Helper.mInvoiceSQLITE.getTaxText());
+            taxCost.setText(Helper.formateDesibleValue(Helper.mInvoiceSQLITE.getTaxFigger()));
+            grandTotal.setText(Helper.formateDesibleValue(Helper.mInvoiceSQLITE.getGrandTotal()));
 
         } else {
 

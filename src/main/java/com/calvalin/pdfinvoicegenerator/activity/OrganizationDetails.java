@@ -78,9 +78,9 @@ public class OrganizationDetails extends AppCompatActivity {
                     OrganizationCompnyName.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            Helper.clientDetails = invoiceRepository.ClientDataSqliteList.get(position);
-                            finish();
+                            Helper.organizationDetails = invoiceRepository.OrganizationDataSqliteList.get(position);
                             setResult(RESULT_OK);
+                            finish();
                         }
                     });
                 }
@@ -307,6 +307,7 @@ public class OrganizationDetails extends AppCompatActivity {
             } else if (!APPLICATION_EDITION.equals(getString(R.string.globle_edition))) {
                 organizationDetails.setTrnNumber(GSTNumber.getText().toString());
             }
+            new InvoiceRepository(getApplication()).insertOrganizationDetails(organizationDetails);
             setResult(RESULT_OK);
             finish();
         }

@@ -271,7 +271,8 @@ public class InvoiceListRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
         // Table header goes below the client details, with a grey fill and a first column width of
         // 20. Item rows, totals and notes follow, each starting where the previous block ended.
         pdfdraw.writeNotesAndCondition(0, pdfdraw.writeTotalDetails(0, pdfdraw.writeItemData(0, pdfdraw.drawTableHeader(Color.parseColor("#666666"), nextClientDetailPosition, fistwidth))));
-        return pdfdraw.saveCanvas(path);
+        // saveCanvas takes a file name in the app's PDF folder, which the stored path points into.
+        return pdfdraw.saveCanvas(new File(path).getName());
 
 
     }
