@@ -13,6 +13,10 @@ import android.view.View;
 import com.calvalin.pdfinvoicegenerator.AppTestCase;
 import com.calvalin.pdfinvoicegenerator.Helper;
 import com.calvalin.pdfinvoicegenerator.R;
+import com.calvalin.pdfinvoicegenerator.roomdatabasehelpers.ClientSQLITE;
+import com.calvalin.pdfinvoicegenerator.roomdatabasehelpers.InvoiceRepository;
+import com.calvalin.pdfinvoicegenerator.roomdatabasehelpers.InvoiceSQLITE;
+import com.calvalin.pdfinvoicegenerator.roomdatabasehelpers.OrganizationSQLITE;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,8 +47,26 @@ public class LaunchTest extends AppTestCase {
         shadowOf(first).clickMenuItem(R.id.action_menu_showCreatedInvoices);
         assertEquals(ShowInvoices.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
         assertFalse(first.isFinishing());
+        InvoiceRepository repository = new InvoiceRepository(first.getApplication());
+        OrganizationSQLITE organization = new OrganizationSQLITE();
+        organization.setCompnyName("Acme Traders");
+        repository.insertOrganizationDetails(organization);
+        ClientSQLITE client = new ClientSQLITE();
+        client.setCompnyName("Globex");
+        repository.insertClientDetails(client);
+        InvoiceSQLITE invoice = new InvoiceSQLITE();
+        invoice.setInvoiceNumber("INV-7");
+        repository.insertInvoiceDetails(invoice);
+        settle();
+        Helper.organizationDetails = new OrganizationSQLITE();
+        Helper.clientDetails = new ClientSQLITE();
+        Helper.mInvoiceSQLITE = new InvoiceSQLITE();
 
         MainActivity later = launch();
+
+        assertEquals("Acme Traders", Helper.organizationDetails.getCompnyName());
+        assertEquals("Globex", Helper.clientDetails.getCompnyName());
+        assertEquals("INV-7", Helper.mInvoiceSQLITE.getInvoiceNumber());
 
         assertTrue(later.isFinishing());
         assertEquals(ShowInvoices.class.getName(), shadowOf(later).getNextStartedActivity().getComponent().getClassName());
