@@ -816,8 +816,12 @@ private void expandAndCollapseViewSetUp()
         if (requestCode == ACTIVITY_ITEM_DETAILS && resultCode == RESULT_OK)
         {
             // The global edition recomputes with the same text-accumulating sum that the tax rate
-            // watcher uses.
-            itemDetailRecyclerViewAdapter.notifyItemInserted(itemDetailsArrayList.size() - 1);
+            // watcher uses. ItemDetails answers ACTION_EDIT with "Edit_Position" -1 after an insert.
+            if (data.getExtras().getInt("Edit_Position") < 0) {
+                itemDetailRecyclerViewAdapter.notifyItemInserted(itemDetailsArrayList.size() - 1);
+            } else {
+                itemDetailRecyclerViewAdapter.notifyItemChanged(data.getExtras().getInt("Edit_Position"));
+            }
             subTotal.setText("0");
             for (int i = 0; i < itemDetailsArrayList.size(); i++)
             {
@@ -985,6 +989,7 @@ private void expandAndCollapseViewSetUp()
                 {
                     itemDetailsArrayList.remove(position);
                     newItemContainer.getAdapter().notifyItemRemoved(position);
+                    newItemContainer.getAdapter().notifyItemRangeChanged(position, itemDetailsArrayList.size() - position);
                 }
                 catch (Exception e)
                 {
@@ -1047,6 +1052,7 @@ private void expandAndCollapseViewSetUp()
                     subTotal.setText(formateDesibleValue(total));
                     grandTotal.setText(formateDesibleValue(total + allVatTotal));
                 }
+                ((TextView) findViewById(R.id.numItems)).setText("Item's Details (" + itemDetailsArrayList.size() + ")");
             }
         });
         builder.setNegativeButton("No", new DialogInterface.OnClickListener() {

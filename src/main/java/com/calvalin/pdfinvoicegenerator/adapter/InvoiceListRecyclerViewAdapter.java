@@ -208,8 +208,13 @@ public class InvoiceListRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                         Helper.clientDetails = invoiceClient;
                         Helper.organizationDetails = invoiceOrganization;
                         Helper.mInvoiceSQLITE = mInvoiceinvoiceRepository.invoiceSqliteList.get(pos);
-                        // Items belong to the invoice by invoice number, not by id. They are
-                        // appended to whatever Helper.itemDetailsArrayList already holds.
+                        // Like the invoice restored at launch, it keeps no row id, so the invoice
+                        // made from it next is stored as a new row.
+                        Helper.mInvoiceSQLITE.setId(0);
+                        // Items belong to the invoice by invoice number, not by id. They replace
+                        // whatever Helper.itemDetailsArrayList held, so the PDF lists this
+                        // invoice's items alone.
+                        Helper.itemDetailsArrayList.clear();
                         for (int i = 0; i < mInvoiceinvoiceRepository.itemSqliteList.size(); i++) {
                             if (mInvoiceinvoiceRepository.itemSqliteList.get(i).getInvoiceNumber().equals(Helper.mInvoiceSQLITE.getInvoiceNumber())) {
                                 Helper.itemDetailsArrayList.add(mInvoiceinvoiceRepository.itemSqliteList.get(i));
