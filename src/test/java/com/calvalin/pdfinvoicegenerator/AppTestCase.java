@@ -7,6 +7,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.widget.AutoCompleteTextView;
+import android.widget.Filterable;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calvalin.pdfinvoicegenerator.roomdatabasehelpers.ClientSQLITE;
@@ -27,6 +31,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.concurrent.locks.LockSupport;
 
 /**
  * Runs each test on a fresh app: Helper's shared state and the Room instance outlive a test in
@@ -99,6 +104,24 @@ public abstract class AppTestCase {
         work.on(callee);
         settle();
         shadowOf(caller).receiveResult(started.intent, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Types into a name field, waits for its suggestions to be filtered (a real thread does it)
+     * and taps the suggestion at position in the dropdown.
+     */
+    protected static void pickSuggestion(AutoCompleteTextView field, String typed, int position) {
+        field.setText(typed);
+        boolean[] filtered = {false};
+        ((Filterable) field.getAdapter()).getFilter().filter(typed, count -> filtered[0] = true);
+        for (long end = System.currentTimeMillis() + 10_000; !filtered[0]; LockSupport.parkNanos(10_000_000)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("suggestions for " + typed + " never came");
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        field.showDropDown();
+        ListView list = ((ListPopupWindow) ReflectionHelpers.getField(field, "mPopup")).getListView();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

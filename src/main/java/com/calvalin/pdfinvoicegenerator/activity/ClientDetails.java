@@ -66,7 +66,7 @@ public class ClientDetails extends AppCompatActivity {
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             // Picking a suggestion replaces the shared client object and finishes
                             // at once, skipping both validation and the repository insert.
-                            Helper.clientDetails = invoiceRepository.ClientDataSqliteList.get(position);
+                            Helper.clientDetails = invoiceRepository.ClientDataSqliteList.get(arayCompny.indexOf(parent.getItemAtPosition(position)));
                             ClientDetails.this.setResult(RESULT_OK);
                             ClientDetails.this.finish();
                         }
@@ -228,6 +228,8 @@ public class ClientDetails extends AppCompatActivity {
                 Helper.clientDetails.setTrnNumber(GSTNumber.getText().toString());
             }
 
+            // Each save adds a new row: an id left from an earlier save would make the FAIL insert throw.
+            Helper.clientDetails.setId(0);
             new InvoiceRepository(getApplication()).insertClientDetails(Helper.clientDetails);
             setResult(RESULT_OK);
             finish();

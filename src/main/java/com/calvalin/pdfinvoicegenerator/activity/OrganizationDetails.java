@@ -78,7 +78,7 @@ public class OrganizationDetails extends AppCompatActivity {
                     OrganizationCompnyName.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            Helper.organizationDetails = invoiceRepository.OrganizationDataSqliteList.get(position);
+                            Helper.organizationDetails = invoiceRepository.OrganizationDataSqliteList.get(items.indexOf(parent.getItemAtPosition(position)));
                             setResult(RESULT_OK);
                             finish();
                         }

@@ -221,6 +221,9 @@ public class InvoiceListRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                             }
 
                         }
+                        // The PDF is drawn in the invoice's own edition; the app's edition comes back after.
+                        String appEdition = Helper.APPLICATION_EDITION;
+                        Helper.APPLICATION_EDITION = Helper.mInvoiceSQLITE.getInvoiceType();
                         try {
                             // A failure while drawing or saving only shows a toast, and the viewer
                             // is still launched afterwards.
@@ -229,6 +232,7 @@ public class InvoiceListRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                             e.printStackTrace();
                             Toast.makeText(context, "Somthing Wrong Contact App Develper", Toast.LENGTH_LONG).show();
                         }
+                        Helper.APPLICATION_EDITION = appEdition;
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         Uri uri = null;
                         uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", pdf);
