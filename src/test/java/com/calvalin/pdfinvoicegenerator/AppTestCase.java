@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.widget.AutoCompleteTextView;
 import android.widget.Filterable;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.concurrent.locks.LockSupport;
 
 /**
@@ -47,6 +49,8 @@ public abstract class AppTestCase {
         background = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(background);
         ReflectionHelpers.setStaticField(InvoiceRoomDatabase.class, "INSTANCE", null);
+        // FileProvider caches its roots, which hold the last test's external storage directory.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         Helper.CurrencyCodes = new ArrayList<>();
         Helper.currentSelectedCurrency = "INR";
         Helper.organizationDetails = new OrganizationSQLITE();

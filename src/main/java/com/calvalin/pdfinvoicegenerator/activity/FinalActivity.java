@@ -219,7 +219,7 @@ public class FinalActivity extends AppCompatActivity {
         } else {
 
 
-            // All other editions hide the tax rows and show only the stored VAT cost.
+            // All other editions hide the tax rows and show the stored VAT cost and grand total.
             taxText.setVisibility(View.GONE);
             taxCost.setVisibility(View.GONE);
             sgstTax.setVisibility(View.GONE);
@@ -230,6 +230,7 @@ public class FinalActivity extends AppCompatActivity {
             cessTaxCost.setVisibility(View.GONE);
 
             vatCost.setText(Helper.formateDesibleValue(Helper.mInvoiceSQLITE.getTotalVatCost()));
+            grandTotal.setText(Helper.formateDesibleValue(Helper.mInvoiceSQLITE.getGrandTotal()));
         }
 
 
