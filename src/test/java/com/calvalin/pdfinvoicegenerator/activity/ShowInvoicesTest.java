@@ -1,5 +1,6 @@
 package com.calvalin.pdfinvoicegenerator.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -24,14 +25,18 @@ import com.calvalin.pdfinvoicegenerator.roomdatabasehelpers.OrganizationSQLITE;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.rendering.PDFRenderer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShowInvoicesTest extends AppTestCase {
 
     private final File pdfFolder = new File(Environment.getExternalStorageDirectory(), "Invoice Generator");
@@ -116,6 +121,13 @@ public class ShowInvoicesTest extends AppTestCase {
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
+    private static int[] firstPage(File pdf) throws Exception {
+        try (PDDocument document = Loader.loadPDF(pdf)) {
+            BufferedImage page = new PDFRenderer(document).renderImage(0);
+            return page.getRGB(0, 0, page.getWidth(), page.getHeight(), null, 0, page.getWidth());
+        }
+    }
+
     @Test
     public void listsSavedInvoicesAndOpensOrRebuildsAnIndianPdf() throws Exception {
         useEdition(R.string.indian_edition);
@@ -152,9 +164,7 @@ public class ShowInvoicesTest extends AppTestCase {
         assertTrue(view.getData().getPath().endsWith("/IN-1.pdf"));
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertTrue(pdf.exists());
-        try (PDDocument document = Loader.loadPDF(pdf)) {
-            assertTrue(document.getNumberOfPages() > 0);
-        }
+        int[] rebuilt = firstPage(pdf);
         // The rebuilt PDF was drawn from IN-1 alone: its client, organization and items, not the
         // item of the invoice being composed.
         assertEquals("Ravi", Helper.clientDetails.getPersonName());
@@ -172,6 +182,14 @@ public class ShowInvoicesTest extends AppTestCase {
         assertTrue(tap(screen, list, 0).getData().getPath().endsWith("/IN-1.pdf"));
         assertEquals(1_000_000_000_000L, pdf.lastModified());
         assertEquals(List.of("Salt"), names(Helper.itemDetailsArrayList));
+
+        // Rebuilt while the app is in the Global edition, the Indian invoice is drawn as before,
+        // and the app keeps its edition.
+        useEdition(R.string.globle_edition);
+        assertTrue(pdf.delete());
+        tap(screen, list, 0);
+        assertArrayEquals(rebuilt, firstPage(pdf));
+        assertEquals(string(R.string.globle_edition), Helper.APPLICATION_EDITION);
 
         // The invoice made next from the rebuilt one is stored as a new row.
         new InvoiceRepository(screen.getApplication()).insertInvoiceDetails(Helper.mInvoiceSQLITE);
