@@ -25,6 +25,7 @@ import com.calvalin.pdfinvoicegenerator.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,6 +47,7 @@ public class MainActivityTest extends AppTestCase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void settingsChooseTheEditionAndTheLogoThenBackReturns() throws Exception {
         MainActivity main = launch();
         shadowOf(main).clickMenuItem(R.id.action_menu_setting);
