@@ -20,6 +20,9 @@ import com.calvalin.pdfinvoicegenerator.roomdatabasehelpers.InvoiceRoomDatabase;
 import com.calvalin.pdfinvoicegenerator.roomdatabasehelpers.InvoiceSQLITE;
 import com.calvalin.pdfinvoicegenerator.roomdatabasehelpers.OrganizationSQLITE;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.rendering.PDFRenderer;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +34,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.locks.LockSupport;
 
 /**
@@ -139,5 +146,16 @@ public abstract class AppTestCase {
         repository.refresh(loaded -> { });
         settle();
         return repository;
+    }
+
+    /** Every page of the PDF, rendered at 72 dpi, so a pixel is a PDF point. */
+    protected static List<BufferedImage> pages(File pdf) throws IOException {
+        List<BufferedImage> pages = new ArrayList<>();
+        try (PDDocument document = Loader.loadPDF(pdf)) {
+            for (int i = 0; i < document.getNumberOfPages(); i++) {
+                pages.add(new PDFRenderer(document).renderImage(i));
+            }
+        }
+        return pages;
     }
 }

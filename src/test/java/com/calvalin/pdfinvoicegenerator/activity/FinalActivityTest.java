@@ -26,9 +26,6 @@ import com.calvalin.pdfinvoicegenerator.roomdatabasehelpers.InvoiceRepository;
 import com.calvalin.pdfinvoicegenerator.roomdatabasehelpers.InvoiceSQLITE;
 import com.calvalin.pdfinvoicegenerator.roomdatabasehelpers.ItemSQLITE;
 
-import org.apache.pdfbox.Loader;
-import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.rendering.PDFRenderer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -154,17 +151,6 @@ public class FinalActivityTest extends AppTestCase {
 
     private static String row(RecyclerView items, int position, int id) {
         return ((TextView) items.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
-    }
-
-    /** Every page of the PDF, rendered at 72 dpi, so a pixel is a PDF point. */
-    private static List<BufferedImage> pages(File pdf) throws IOException {
-        List<BufferedImage> pages = new ArrayList<>();
-        try (PDDocument document = Loader.loadPDF(pdf)) {
-            for (int i = 0; i < document.getNumberOfPages(); i++) {
-                pages.add(new PDFRenderer(document).renderImage(i));
-            }
-        }
-        return pages;
     }
 
     private static int inked(BufferedImage page, int top, int bottom) {

@@ -23,9 +23,6 @@ import com.calvalin.pdfinvoicegenerator.roomdatabasehelpers.InvoiceSQLITE;
 import com.calvalin.pdfinvoicegenerator.roomdatabasehelpers.ItemSQLITE;
 import com.calvalin.pdfinvoicegenerator.roomdatabasehelpers.OrganizationSQLITE;
 
-import org.apache.pdfbox.Loader;
-import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.rendering.PDFRenderer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -122,10 +119,8 @@ public class ShowInvoicesTest extends AppTestCase {
     }
 
     private static int[] firstPage(File pdf) throws Exception {
-        try (PDDocument document = Loader.loadPDF(pdf)) {
-            BufferedImage page = new PDFRenderer(document).renderImage(0);
-            return page.getRGB(0, 0, page.getWidth(), page.getHeight(), null, 0, page.getWidth());
-        }
+        BufferedImage page = pages(pdf).get(0);
+        return page.getRGB(0, 0, page.getWidth(), page.getHeight(), null, 0, page.getWidth());
     }
 
     @Test
