@@ -3,6 +3,7 @@ package com.calvalin.pdfinvoicegenerator;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.widget.EditText;
 
 import com.calvalin.pdfinvoicegenerator.roomdatabasehelpers.ClientSQLITE;
 import com.calvalin.pdfinvoicegenerator.roomdatabasehelpers.InvoiceSQLITE;
@@ -52,14 +53,31 @@ public class Helper {
         try {
             // "%.2f" gives two decimals, e.g. 12.5 becomes "12.50", using the default locale's
             // decimal mark. Only floating types such as Double, Float or BigDecimal are accepted;
-            // an Integer throws.
+            // an Integer throws, and is formatted below through its decimal value.
             value = String.format("%.2f", o);
 
         } catch (IllegalFormatConversionException e) {
             e.printStackTrace();
-            value = "143.00";
+            value = String.format("%.2f", Double.parseDouble(o.toString()));
         }
         return value;
+    }
+
+    /**
+     * Returns true when input is rejected: the first field whose text is not a number gets the
+     * error and focus, as the forms do for an empty one.
+     */
+    public static boolean invalidNumber(EditText... fields) {
+        for (EditText field : fields) {
+            try {
+                Double.parseDouble(field.getText().toString());
+            } catch (NumberFormatException e) {
+                field.setError("Invalid..!!");
+                field.requestFocus();
+                return true;
+            }
+        }
+        return false;
     }
 
 }

@@ -500,8 +500,8 @@ public class PDFDRAW {
 
 
         // Errors are printed, not thrown; the File is returned either way.
-        try {
-            document.writeTo(new FileOutputStream(file));
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
+            document.writeTo(outputStream);
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -760,11 +760,11 @@ public class PDFDRAW {
                 float maxheight = drawStaticLayout(tdtTitle, y, itemlayout, true);
                 maxheight = drawStaticLayout(tdsgTitle, maxheight, sgstlayout, true);
                 maxheight = drawStaticLayout(tdcgTitle, maxheight, cgstlayout, true);
-                // Only this last call advances y, so the first row's height is the Cess cell's
-                // height.
+                // Only this last call advances y, by the Cess cell's height; a wrapped item name
+                // is taller, and the second row starts below it.
                 maxheight = drawStaticLayout(tdceTitle, maxheight, cesslayout, false);
 
-                y = maxheight + 2;
+                y = Math.max(maxheight, y + itemlayout.getHeight()) + 2;
 
                 Double sgstAmount = itemSQLITE.getSgst() * costPriceAmount / 100;
                 Double cgstAmount = itemSQLITE.getCgst() * costPriceAmount / 100;

@@ -637,8 +637,14 @@ private void expandAndCollapseViewSetUp()
                 subTotal.setText(Double.parseDouble(subTotal.getText().toString()) + iTotalCost + "");
             }
             salesTaxFigger.setText("0");
-            salesTaxFigger.setText((formateDesibleValue(Double.parseDouble(subTotal.getText().toString()) * Double.parseDouble(salesTax.getText().toString()) / 100.0)) + "");
-            grandTotal.setText(((formateDesibleValue(Double.parseDouble(salesTaxFigger.getText().toString()) + Double.parseDouble(subTotal.getText().toString())))) + "");
+            // A rate that is not a number, such as a cleared field, leaves the last totals on
+            // screen, as in the rate watcher; Done refuses it.
+            try {
+                salesTaxFigger.setText((formateDesibleValue(Double.parseDouble(subTotal.getText().toString()) * Double.parseDouble(salesTax.getText().toString()) / 100.0)) + "");
+                grandTotal.setText(((formateDesibleValue(Double.parseDouble(salesTaxFigger.getText().toString()) + Double.parseDouble(subTotal.getText().toString())))) + "");
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
 
         }
         else
@@ -739,6 +745,8 @@ private void expandAndCollapseViewSetUp()
             invoiceNumber.setError("Invalid..!!");
             invoiceNumber.requestFocus();
             return true;
+        } else if (APPLICATION_EDITION.equals(getString(R.string.globle_edition)) && invalidNumber(salesTax)) {
+            return true;
         } else {
             return false;
         }
@@ -829,8 +837,14 @@ private void expandAndCollapseViewSetUp()
                 subTotal.setText(Double.parseDouble(subTotal.getText().toString()) + iTotalCost + "");
             }
             salesTaxFigger.setText("0");
-            salesTaxFigger.setText((formateDesibleValue(Double.parseDouble(subTotal.getText().toString()) * Double.parseDouble(salesTax.getText().toString()) / 100.0)) + "");
-            grandTotal.setText(((formateDesibleValue(Double.parseDouble(salesTaxFigger.getText().toString()) + Double.parseDouble(subTotal.getText().toString())))) + "");
+            // A rate that is not a number, such as a cleared field, leaves the last totals on
+            // screen, as in the rate watcher; Done refuses it.
+            try {
+                salesTaxFigger.setText((formateDesibleValue(Double.parseDouble(subTotal.getText().toString()) * Double.parseDouble(salesTax.getText().toString()) / 100.0)) + "");
+                grandTotal.setText(((formateDesibleValue(Double.parseDouble(salesTaxFigger.getText().toString()) + Double.parseDouble(subTotal.getText().toString())))) + "");
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
        else if (requestCode == ACTIVITY_CLIENT_DETAILS && resultCode == RESULT_OK)
        {
@@ -1026,8 +1040,13 @@ private void expandAndCollapseViewSetUp()
                         subTotal.setText(formateDesibleValue(Double.parseDouble(subTotal.getText().toString()) + iTotalCost));
                     }
                     salesTaxFigger.setText("0");
-                    salesTaxFigger.setText(formateDesibleValue(Double.parseDouble(subTotal.getText().toString()) * Double.parseDouble(salesTax.getText().toString()) / 100.0) + "");
-                    grandTotal.setText(formateDesibleValue(Double.parseDouble(salesTaxFigger.getText().toString()) + Double.parseDouble(subTotal.getText().toString())) + "");
+                    // A rate that is not a number leaves the last totals on screen.
+                    try {
+                        salesTaxFigger.setText(formateDesibleValue(Double.parseDouble(subTotal.getText().toString()) * Double.parseDouble(salesTax.getText().toString()) / 100.0) + "");
+                        grandTotal.setText(formateDesibleValue(Double.parseDouble(salesTaxFigger.getText().toString()) + Double.parseDouble(subTotal.getText().toString())) + "");
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 else
@@ -1162,7 +1181,7 @@ private void expandAndCollapseViewSetUp()
     public void expand(final View v) {
         // Measures the full content height up front, and the animation then grows toward this
         // value.
-        v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int targetHeight = v.getMeasuredHeight();
 
         Animation a = new Animation() {

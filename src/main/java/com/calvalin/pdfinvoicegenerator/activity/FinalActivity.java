@@ -496,9 +496,12 @@ public class FinalActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Codes 1001 and 1002 both share the file. Any other code, in practice 1003, opens it for
-        // viewing. The draw happens even when the file already exists, which saves and inserts it
-        // again.
+        // A denial draws nothing. Codes 1001 and 1002 both share the file. Any other code, in
+        // practice 1003, opens it for viewing. The draw happens even when the file already exists,
+        // which saves and inserts it again.
+        if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
         if (requestCode == 1001) {
             drawPDF(new SimpleCallBack() {
                 @Override

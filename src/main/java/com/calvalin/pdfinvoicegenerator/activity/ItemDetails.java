@@ -62,6 +62,8 @@ public class ItemDetails extends AppCompatActivity {
                 ItemCost.setError("Invalid..!!");
                 ItemCost.requestFocus();
                 return true;
+            } else if (Helper.invalidNumber(ItemQuantity, ItemCost)) {
+                return true;
             } else {
                 // Values are stored as the entered strings, without numeric parsing.
                 ItemSQLITE itemSQLITE = new ItemSQLITE();

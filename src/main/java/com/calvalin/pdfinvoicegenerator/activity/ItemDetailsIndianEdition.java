@@ -78,8 +78,8 @@ public class ItemDetailsIndianEdition extends AppCompatActivity {
             itemSQLITE.setItemCost(ItemCost.getText().toString());
             itemSQLITE.setItemQnt(ItemQuantity.getText().toString());
             itemSQLITE.setHSN(HSNumber.getText().toString());
-            // validate() has already replaced empty tax fields with "0", so they parse. Text that
-            // is not a number still throws NumberFormatException.
+            // validate() has already replaced empty tax fields with "0" and refused text that is
+            // not a number, so they parse.
             itemSQLITE.setSgst(Double.parseDouble(SGST.getText().toString()));
             itemSQLITE.setCgst(Double.parseDouble(CGST.getText().toString()));
             itemSQLITE.setCess(Double.parseDouble(Cess.getText().toString()));
@@ -108,8 +108,9 @@ public class ItemDetailsIndianEdition extends AppCompatActivity {
 
     /**
      * Returns true when input is rejected. Name, quantity and cost are required, and the first
-     * empty one gets the error and focus. On success it also writes "0" into empty SGST, CGST and
-     * cess fields, which the caller relies on before parsing them.
+     * empty one gets the error and focus. It then writes "0" into empty SGST, CGST and cess
+     * fields, and refuses a quantity, cost or tax that is not a number, which the caller relies on
+     * before parsing them.
      */
     private boolean validate() {
         if (ItemName.getText().toString().isEmpty()) {
@@ -139,7 +140,7 @@ public class ItemDetailsIndianEdition extends AppCompatActivity {
         if (HSNumber.getText().toString().isEmpty()) {
             HSNumber.setText("");
         }
-        return false;
+        return Helper.invalidNumber(ItemQuantity, ItemCost, SGST, CGST, Cess);
     }
 
     @Override

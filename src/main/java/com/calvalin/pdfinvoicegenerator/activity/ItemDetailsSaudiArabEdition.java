@@ -71,12 +71,13 @@ public class ItemDetailsSaudiArabEdition extends AppCompatActivity {
             if (ItemVAT.getText().toString().isEmpty()) {
                 ItemVAT.setText("0");
             }
+            if (Helper.invalidNumber(ItemQuantity, ItemCost, ItemVAT)) return true;
             Toast.makeText(this, "Done", Toast.LENGTH_SHORT).show();
             ItemSQLITE itemSQLITE = new ItemSQLITE();
             itemSQLITE.setItemName(Item.getText().toString());
             itemSQLITE.setItemCost(ItemCost.getText().toString());
             itemSQLITE.setItemQnt(ItemQuantity.getText().toString());
-            // Text in the VAT field that is not a number throws NumberFormatException here.
+            // Text in the VAT field that is not a number was refused above.
             itemSQLITE.setVAT(Double.parseDouble(ItemVAT.getText().toString()));
 
             // The result always carries ACTION_EDIT and the position, which is -1 after an insert.

@@ -65,10 +65,11 @@ public class ItemDetailsUnitedArabEdition extends AppCompatActivity {
                 return true;
             } else {
                 // An empty VAT is stored as 0. It is written back into the field so
-                // Double.parseDouble gets "0"; other non-numeric text throws.
+                // Double.parseDouble gets "0"; other non-numeric text is refused.
                 if (ItemVAT.getText().toString().isEmpty()) {
                     ItemVAT.setText("0");
                 }
+                if (Helper.invalidNumber(ItemQuantity, ItemCost, ItemVAT)) return true;
                 ItemSQLITE itemSQLITE = new ItemSQLITE();
                 itemSQLITE.setItemName(Item.getText().toString());
                 itemSQLITE.setItemCost(ItemCost.getText().toString());

@@ -88,8 +88,9 @@ public class MainActivity extends AppCompatActivity {
         }
         // Must follow the edition lookup so the invoice type matches the stored edition.
         Helper.mInvoiceSQLITE.setInvoiceType(Helper.APPLICATION_EDITION);
-        // Adds every currency code the runtime knows to Helper.CurrencyCodes, then sorts it
-        // alphabetically for display.
+        // Fills Helper.CurrencyCodes afresh with every currency code the runtime knows, then sorts
+        // it alphabetically for display.
+        Helper.CurrencyCodes.clear();
         Set<Currency> availableCurrencies = Currency.getAvailableCurrencies();
         Iterator<Currency> iter = availableCurrencies.iterator();
         do {

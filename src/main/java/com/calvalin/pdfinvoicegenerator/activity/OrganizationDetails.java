@@ -136,13 +136,19 @@ public class OrganizationDetails extends AppCompatActivity {
                                                                  }
 
                                                              });
+        String formatInUse = dateFormate;
         ArrayAdapter dateFormates = new ArrayAdapter(this, android.R.layout.simple_list_item_1, DateFormatesList);
         dateFormatesPicker.setAdapter(dateFormates);
         // Index 9 is "[MM/dd/yy]" in the order built by LoadDateFormats, so inserting or
         // reordering entries there changes this default. The listener is already attached, so the
-        // initial selection is reported to it and overwrites dateFormate on every open of this
-        // page.
+        // initial selection is reported to it: the entry of the format in use when the page
+        // opened is selected last, and dateFormate keeps it on every open of this page.
         dateFormatesPicker.setSelection(9);
+        for (int i = 0; i < DateFormatesList.size(); i++) {
+            if (DateFormatesList.get(i).startsWith("[" + formatInUse + "]")) {
+                dateFormatesPicker.setSelection(i);
+            }
+        }
 //End of Date Formates picker
 
         if (organizationDetails.getCompnyName() != null && !organizationDetails.getCompnyName().isEmpty()) {

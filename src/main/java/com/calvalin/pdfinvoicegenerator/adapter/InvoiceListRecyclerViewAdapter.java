@@ -91,7 +91,9 @@ public class InvoiceListRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
     public void onBindViewHolder(final @NonNull RecyclerView.ViewHolder holder, final int pos) {
 
         // Client and organization are found by id with a linear scan, and the first matching entry
-        // wins.
+        // wins. With no match the row has an empty one, not the one of the row bound before.
+        client = new ClientSQLITE();
+        organizationSQLITE = new OrganizationSQLITE();
         int cId = mInvoiceinvoiceRepository.invoiceSqliteList.get(pos).getInvoiceClientId();
         int oId = mInvoiceinvoiceRepository.invoiceSqliteList.get(pos).getInvoiceOrganizationId();
 
@@ -225,14 +227,16 @@ public class InvoiceListRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                         String appEdition = Helper.APPLICATION_EDITION;
                         Helper.APPLICATION_EDITION = Helper.mInvoiceSQLITE.getInvoiceType();
                         try {
-                            // A failure while drawing or saving only shows a toast, and the viewer
-                            // is still launched afterwards.
+                            // A failure while drawing or saving only shows a toast, and no viewer
+                            // is launched.
                             savePDF(mInvoiceinvoiceRepository.invoiceSqliteList.get(pos).getPdfpath());
                         } catch (Exception e) {
                             e.printStackTrace();
                             Toast.makeText(context, "Somthing Wrong Contact App Develper", Toast.LENGTH_LONG).show();
+                            return;
+                        } finally {
+                            Helper.APPLICATION_EDITION = appEdition;
                         }
-                        Helper.APPLICATION_EDITION = appEdition;
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         Uri uri = null;
                         uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", pdf);

@@ -141,5 +141,15 @@ public class CreateInvoiceTest extends AppTestCase {
         shadowOf(invoice).clickMenuItem(R.id.action_menu_done);
         assertNotNull(errorOf(invoice, R.id.invoiceNumber));
         assertNull(shadowOf(invoice).getNextStartedActivity());
+
+        // A cleared tax rate is refused, and clearing the items meanwhile still works.
+        type(invoice, R.id.invoiceNumber, "INV-7");
+        type(invoice, R.id.salesTax, "");
+        shadowOf(invoice).clickMenuItem(R.id.action_menu_done);
+        assertNotNull(errorOf(invoice, R.id.salesTax));
+        assertNull(shadowOf(invoice).getNextStartedActivity());
+        invoice.findViewById(R.id.clearItems).performClick();
+        answerYes();
+        assertTrue(Helper.itemDetailsArrayList.isEmpty());
     }
 }

@@ -3,6 +3,7 @@ package com.calvalin.pdfinvoicegenerator.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -242,6 +243,8 @@ public class FinalActivityTest extends AppTestCase {
         assertEquals("20.00", text(indian, R.id.cgstTaxCost));
         assertEquals("2.00", text(indian, R.id.cessTaxCost));
         assertEquals("399.00", text(indian, R.id.grandTotal));
+        // A whole number, such as an Integer amount, is formatted with its own value.
+        assertEquals("5.00", Helper.formateDesibleValue(5));
 
         // 200 at VAT 15 and 150 at VAT 5: VAT 30 + 7.50, total 350 + 37.50.
         invoice(R.string.soudi_arabiya_edition, 2);
@@ -270,6 +273,15 @@ public class FinalActivityTest extends AppTestCase {
             }
             assertFalse(Arrays.equals(blocks[0], blocks[1]));
         }
+
+        // An Indian item whose name wraps onto more lines ends lower, below its name.
+        invoice(R.string.indian_edition, 1);
+        float[] ends = new float[2];
+        for (int i = 0; i < 2; i++) {
+            Helper.itemDetailsArrayList.get(0).setItemName(i == 0 ? "Widget" : "Widget with a name long enough to wrap onto three lines of the item column");
+            ends[i] = new PDFDRAW(RuntimeEnvironment.getApplication()).writeItemData(0, 100);
+        }
+        assertTrue(ends[1] > ends[0] + 15);
 
         // 30 items with their tax summary cannot fit one A4 page.
         invoice(R.string.soudi_arabiya_edition, 30);
@@ -308,7 +320,7 @@ public class FinalActivityTest extends AppTestCase {
     }
 
     @Test
-    public void aDeniedPermissionIsAskedForAndTheAnswerCarriesOnWithTheTappedButton() {
+    public void aDeniedPermissionIsAskedForAndAGrantCarriesOnWithTheTappedButton() {
         invoice(R.string.united_arab_emirates_edition, 2);
         int[] buttons = {R.id.share, R.id.email, R.id.download};
         String[] actions = {Intent.ACTION_SEND, Intent.ACTION_SEND, Intent.ACTION_VIEW};
@@ -318,6 +330,14 @@ public class FinalActivityTest extends AppTestCase {
             PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
             assertArrayEquals(new String[]{WRITE}, request.requestedPermissions);
             assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
+
+            // Denied, nothing is drawn: no file name dialog, nothing stored, nothing sent.
+            int dialogs = ShadowDialog.getShownDialogs().size();
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+            settle();
+            assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            assertEquals(i, stored().invoiceSqliteList.size());
 
             grant();
             activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});

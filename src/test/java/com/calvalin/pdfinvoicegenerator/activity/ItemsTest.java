@@ -192,7 +192,7 @@ public class ItemsTest extends AppTestCase {
     }
 
     @Test
-    public void itemFormRefusesAnEmptyNameQuantityOrCost() {
+    public void itemFormsRefuseAnEmptyNameQuantityOrCostAndTextThatIsNotANumber() {
         CreateInvoice invoice = open(R.string.globle_edition);
         invoice.findViewById(R.id.addNewItem).performClick();
         resultOf(invoice, ItemDetails.class, form -> {
@@ -202,9 +202,28 @@ public class ItemsTest extends AppTestCase {
             assertEquals("Invalid..!!", ((TextView) form.findViewById(R.id.qnt)).getError().toString());
             fill(form, R.id.qnt, "2", R.id.cost, "");
             assertEquals("Invalid..!!", ((TextView) form.findViewById(R.id.cost)).getError().toString());
+            ((TextView) form.findViewById(R.id.cost)).setError(null);
+            fill(form, R.id.cost, ".");
+            assertEquals("Invalid..!!", ((TextView) form.findViewById(R.id.cost)).getError().toString());
             assertFalse(form.isFinishing());
         });
         assertEquals(0, rows(invoice, R.id.itemsContainer).size());
         assertEquals(Arrays.asList("0", "0.00", "Item's Details (0)"), totals(invoice, R.id.subtotal));
+
+        // A lone decimal point in a tax field is refused in the Indian, Saudi and UAE forms.
+        int[] editions = {R.string.indian_edition, R.string.soudi_arabiya_edition, R.string.united_arab_emirates_edition};
+        List<Class<? extends Activity>> forms = Arrays.asList(ItemDetailsIndianEdition.class, ItemDetailsSaudiArabEdition.class, ItemDetailsUnitedArabEdition.class);
+        int[] taxes = {R.id.cess, R.id.itemVAT, R.id.itemVAT};
+        for (int e = 0; e < editions.length; e++) {
+            int tax = taxes[e];
+            CreateInvoice taxed = open(editions[e]);
+            taxed.findViewById(R.id.addNewItem).performClick();
+            resultOf(taxed, forms.get(e), form -> {
+                fill(form, R.id.itemName, "Pen", R.id.qnt, "2", R.id.cost, "100", tax, ".");
+                assertEquals("Invalid..!!", ((TextView) form.findViewById(tax)).getError().toString());
+                assertFalse(form.isFinishing());
+            });
+            assertEquals(0, rows(taxed, R.id.itemsContainer).size());
+        }
     }
 }

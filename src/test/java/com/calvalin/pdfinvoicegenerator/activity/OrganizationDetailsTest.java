@@ -84,6 +84,9 @@ public class OrganizationDetailsTest extends AppTestCase {
         assertEquals("LS1 4AP", rows.get(0).getZipcode());
         assertEquals(rows.get(0).getId(), Helper.mInvoiceSQLITE.getInvoiceOrganizationId());
 
+        // Opened again and left with no new pick, the page keeps the chosen format.
+        Robolectric.buildActivity(OrganizationDetails.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
         invoice.findViewById(R.id.invoiceDate).performClick();
         invoice.onSelectedDayChange((CalendarView) invoice.findViewById(R.id.calendarView), 2024, 1, 29);
         assertEquals("29-02-24", text(invoice, R.id.invoiceDate));

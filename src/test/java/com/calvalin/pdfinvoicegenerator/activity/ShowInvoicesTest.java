@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.arch.persistence.db.SupportSQLiteDatabase;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.calvalin.pdfinvoicegenerator.Helper;
 import com.calvalin.pdfinvoicegenerator.R;
 import com.calvalin.pdfinvoicegenerator.roomdatabasehelpers.ClientSQLITE;
 import com.calvalin.pdfinvoicegenerator.roomdatabasehelpers.InvoiceRepository;
+import com.calvalin.pdfinvoicegenerator.roomdatabasehelpers.InvoiceRoomDatabase;
 import com.calvalin.pdfinvoicegenerator.roomdatabasehelpers.InvoiceSQLITE;
 import com.calvalin.pdfinvoicegenerator.roomdatabasehelpers.ItemSQLITE;
 import com.calvalin.pdfinvoicegenerator.roomdatabasehelpers.OrganizationSQLITE;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -129,6 +132,11 @@ public class ShowInvoicesTest extends AppTestCase {
         save("IN-1", "Ravi", R.string.indian_edition, 250, 18, item("Rice", "100", "2", 9), item("Tea", "50", "1", 0));
         save("GL-1", "Mary", R.string.globle_edition, 10, 0, item("Pen", "10", "1", 0));
         save("IN-2", "Sita", R.string.indian_edition, 60, 3, item("Salt", "20", "3", 5));
+        // IN-3's client and organization are no longer stored.
+        save("IN-3", "Gita", R.string.indian_edition, 20, 1, item("Soap", "20", "1", 5));
+        SupportSQLiteDatabase database = ReflectionHelpers.<InvoiceRoomDatabase>getStaticField(InvoiceRoomDatabase.class, "INSTANCE").getOpenHelper().getWritableDatabase();
+        database.execSQL("DELETE FROM client_details WHERE personName = ?", new Object[]{"Gita"});
+        database.execSQL("DELETE FROM organization_details WHERE compnyName = ?", new Object[]{"Org of IN-3"});
         // The invoice being composed holds an item of its own.
         Helper.itemDetailsArrayList.add(item("Draft item", "1", "1", 0));
 
@@ -137,7 +145,7 @@ public class ShowInvoicesTest extends AppTestCase {
         RecyclerView list = screen.findViewById(R.id.invoiceListContainer);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(4, list.getAdapter().getItemCount());
 
         View indian = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("IN-1", ((TextView) indian.findViewById(R.id.invoiceNumber)).getText().toString());
@@ -172,11 +180,18 @@ public class ShowInvoicesTest extends AppTestCase {
         assertEquals("Sita", Helper.clientDetails.getPersonName());
         assertEquals(List.of("Salt"), names(Helper.itemDetailsArrayList));
 
+        // IN-3's row, bound after IN-2's, names no client, and its PDF is rebuilt with no client
+        // or organization, not with IN-2's.
+        assertEquals("", ((TextView) list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.compnyPersonName)).getText().toString());
+        assertTrue(tap(screen, list, 3).getData().getPath().endsWith("/IN-3.pdf"));
+        assertEquals("", Helper.clientDetails.getPersonName());
+        assertEquals("", Helper.organizationDetails.getCompnyName());
+
         // A PDF still there is opened as it is.
         assertTrue(pdf.setLastModified(1_000_000_000_000L));
         assertTrue(tap(screen, list, 0).getData().getPath().endsWith("/IN-1.pdf"));
         assertEquals(1_000_000_000_000L, pdf.lastModified());
-        assertEquals(List.of("Salt"), names(Helper.itemDetailsArrayList));
+        assertEquals(List.of("Soap"), names(Helper.itemDetailsArrayList));
 
         // Rebuilt while the app is in the Global edition, the Indian invoice is drawn as before,
         // and the app keeps its edition.
@@ -188,7 +203,7 @@ public class ShowInvoicesTest extends AppTestCase {
 
         // The invoice made next from the rebuilt one is stored as a new row.
         new InvoiceRepository(screen.getApplication()).insertInvoiceDetails(Helper.mInvoiceSQLITE);
-        assertEquals(4, stored().invoiceSqliteList.size());
+        assertEquals(5, stored().invoiceSqliteList.size());
 
         screen.findViewById(R.id.createInvoice).performClick();
         assertEquals(CreateInvoice.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
