@@ -151,9 +151,7 @@ public class InvoiceListRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                 /*Check for Indian Client Details*/
             String invoiceNumber = mInvoiceinvoiceRepository.invoiceSqliteList.get(pos).getInvoiceNumber();
             ((viewHolderIndian) holder).InvoiceNumber.setText(invoiceNumber);
-            if (client != null) {
-                ((viewHolderIndian) holder).ClientCompnyPersonName.setText(client.getPersonName());
-            }
+            ((viewHolderIndian) holder).ClientCompnyPersonName.setText(client.getPersonName());
 
             ((viewHolderIndian) holder).InvoiceDate.setText(mInvoiceinvoiceRepository.invoiceSqliteList.get(pos).getInvoiceDate());
             ((viewHolderIndian) holder).InvoiceDueDate.setText(mInvoiceinvoiceRepository.invoiceSqliteList.get(pos).getInvoiceDueDate());
