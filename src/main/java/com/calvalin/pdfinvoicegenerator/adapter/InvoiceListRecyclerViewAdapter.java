@@ -35,7 +35,7 @@ public class InvoiceListRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
      * Holds the invoice, client, organization and item lists. Every row position indexes
      * invoiceSqliteList.
      */
-    private final InvoiceRepository mInvoiceinvoiceRepository;
+    private final InvoiceRepository mInvoiceRepository;
     Context context;
     /**
      * Set by the id lookups in onBindViewHolder and read in that same bind. A lookup with no match
@@ -46,8 +46,8 @@ public class InvoiceListRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
 
     public InvoiceListRecyclerViewAdapter(Context context, InvoiceRepository invoiceRepository) {
         this.context = context;
-        this.mInvoiceinvoiceRepository = invoiceRepository;
-        Log.e("Invoice List", "Invoice List Size : " + mInvoiceinvoiceRepository.invoiceSqliteList.size());
+        this.mInvoiceRepository = invoiceRepository;
+        Log.e("Invoice List", "Invoice List Size : " + mInvoiceRepository.invoiceSqliteList.size());
     }
 
     /**
@@ -57,9 +57,9 @@ public class InvoiceListRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
      */
     @Override
     public int getItemViewType(int pos) {
-        if (mInvoiceinvoiceRepository.invoiceSqliteList.get(pos).getInvoiceType().equals(context.getString(R.string.indian_edition))) {
+        if (mInvoiceRepository.invoiceSqliteList.get(pos).getInvoiceType().equals(context.getString(R.string.indian_edition))) {
             return 1;
-        } else if (mInvoiceinvoiceRepository.invoiceSqliteList.get(pos).getInvoiceType().equals(context.getString(R.string.globle_edition))) {
+        } else if (mInvoiceRepository.invoiceSqliteList.get(pos).getInvoiceType().equals(context.getString(R.string.globle_edition))) {
             return 2;
         } else {
             return 3 ;
@@ -70,18 +70,14 @@ public class InvoiceListRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder vh;
-
         // Types 2 and 3 share one layout and holder class, and binding tells them apart by view
         // type. Any other type gets the Indian layout.
         if (viewType == 2 || viewType == 3) {
 
-            vh = new viewHolder(LayoutInflater.from(context).inflate(R.layout.show_created_invoice_items, parent, false));
-            return vh;
+            return new viewHolder(LayoutInflater.from(context).inflate(R.layout.show_created_invoice_items, parent, false));
 
         } else {
-            vh = new viewHolderIndian(LayoutInflater.from(context).inflate(R.layout.show_created_invoice_items_indianedion, parent, false));
-            return vh;
+            return new viewHolderIndian(LayoutInflater.from(context).inflate(R.layout.show_created_invoice_items_indianedion, parent, false));
 
         }
     }
@@ -94,21 +90,21 @@ public class InvoiceListRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
         // wins. With no match the row has an empty one, not the one of the row bound before.
         client = new ClientSQLITE();
         organizationSQLITE = new OrganizationSQLITE();
-        int cId = mInvoiceinvoiceRepository.invoiceSqliteList.get(pos).getInvoiceClientId();
-        int oId = mInvoiceinvoiceRepository.invoiceSqliteList.get(pos).getInvoiceOrganizationId();
+        int cId = mInvoiceRepository.invoiceSqliteList.get(pos).getInvoiceClientId();
+        int oId = mInvoiceRepository.invoiceSqliteList.get(pos).getInvoiceOrganizationId();
 
-        for (int i = 0; i < mInvoiceinvoiceRepository.ClientDataSqliteList.size(); i++) {
-            Log.e("Adapter", "mInvoiceinvoiceRepository.ClientDataSqliteList.get(cId).getId() = " + mInvoiceinvoiceRepository.ClientDataSqliteList.get(i).getId() + " clientId = " + cId);
-            if (mInvoiceinvoiceRepository.ClientDataSqliteList.get(i).getId() == cId) {
-                client = mInvoiceinvoiceRepository.ClientDataSqliteList.get(i);
+        for (int i = 0; i < mInvoiceRepository.ClientDataSqliteList.size(); i++) {
+            Log.e("Adapter", "mInvoiceRepository.ClientDataSqliteList.get(cId).getId() = " + mInvoiceRepository.ClientDataSqliteList.get(i).getId() + " clientId = " + cId);
+            if (mInvoiceRepository.ClientDataSqliteList.get(i).getId() == cId) {
+                client = mInvoiceRepository.ClientDataSqliteList.get(i);
                 break;
             }
 
         }
-        for (int i = 0; i < mInvoiceinvoiceRepository.OrganizationDataSqliteList.size(); i++) {
-            Log.e("Adapter", "mInvoiceinvoiceRepository.oragnixationSqliteList.get(cId).getId() = " + mInvoiceinvoiceRepository.OrganizationDataSqliteList.get(i).getId() + " orgId = " + oId);
-            if (mInvoiceinvoiceRepository.OrganizationDataSqliteList.get(i).getId() == oId) {
-                organizationSQLITE = mInvoiceinvoiceRepository.OrganizationDataSqliteList.get(i);
+        for (int i = 0; i < mInvoiceRepository.OrganizationDataSqliteList.size(); i++) {
+            Log.e("Adapter", "mInvoiceRepository.OrganizationDataSqliteList.get(cId).getId() = " + mInvoiceRepository.OrganizationDataSqliteList.get(i).getId() + " orgId = " + oId);
+            if (mInvoiceRepository.OrganizationDataSqliteList.get(i).getId() == oId) {
+                organizationSQLITE = mInvoiceRepository.OrganizationDataSqliteList.get(i);
                 break;
             }
         }
@@ -119,51 +115,51 @@ public class InvoiceListRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
         // rebind.
         if (holder.getItemViewType() == 2) {
                 /*Check for Globle Client Details*/
-            String invoiceNumber = mInvoiceinvoiceRepository.invoiceSqliteList.get(pos).getInvoiceNumber();
+            String invoiceNumber = mInvoiceRepository.invoiceSqliteList.get(pos).getInvoiceNumber();
             ((viewHolder) holder).InvoiceNumber.setText(invoiceNumber);
 
-            ((viewHolder) holder).InvoiceDate.setText(mInvoiceinvoiceRepository.invoiceSqliteList.get(pos).getInvoiceDate());
-            ((viewHolder) holder).InvoiceDueDate.setText(mInvoiceinvoiceRepository.invoiceSqliteList.get(pos).getInvoiceDueDate());
-            ((viewHolder) holder).subTotalCost.setText(mInvoiceinvoiceRepository.invoiceSqliteList.get(pos).getSubtotal().toString());
-            ((viewHolder) holder).subTotal.setText(mInvoiceinvoiceRepository.invoiceSqliteList.get(pos).getTotalText());
-            ((viewHolder) holder).salesTax.setText(mInvoiceinvoiceRepository.invoiceSqliteList.get(pos).getTaxText());
-            ((viewHolder) holder).salesTextCost.setText(mInvoiceinvoiceRepository.invoiceSqliteList.get(pos).getTax().toString());
+            ((viewHolder) holder).InvoiceDate.setText(mInvoiceRepository.invoiceSqliteList.get(pos).getInvoiceDate());
+            ((viewHolder) holder).InvoiceDueDate.setText(mInvoiceRepository.invoiceSqliteList.get(pos).getInvoiceDueDate());
+            ((viewHolder) holder).subTotalCost.setText(mInvoiceRepository.invoiceSqliteList.get(pos).getSubtotal().toString());
+            ((viewHolder) holder).subTotal.setText(mInvoiceRepository.invoiceSqliteList.get(pos).getTotalText());
+            ((viewHolder) holder).salesTax.setText(mInvoiceRepository.invoiceSqliteList.get(pos).getTaxText());
+            ((viewHolder) holder).salesTextCost.setText(mInvoiceRepository.invoiceSqliteList.get(pos).getTax().toString());
 
-            ((viewHolder) holder).grandTotalCost.setText(mInvoiceinvoiceRepository.invoiceSqliteList.get(pos).getGrandTotal().toString());
+            ((viewHolder) holder).grandTotalCost.setText(mInvoiceRepository.invoiceSqliteList.get(pos).getGrandTotal().toString());
 
         } else if (holder.getItemViewType() == 3) {
                 /*Other editions: show the total VAT*/
-            String invoiceNumber = mInvoiceinvoiceRepository.invoiceSqliteList.get(pos).getInvoiceNumber();
+            String invoiceNumber = mInvoiceRepository.invoiceSqliteList.get(pos).getInvoiceNumber();
             ((viewHolder) holder).InvoiceNumber.setText(invoiceNumber);
 
-            ((viewHolder) holder).InvoiceDate.setText(mInvoiceinvoiceRepository.invoiceSqliteList.get(pos).getInvoiceDate());
-            ((viewHolder) holder).InvoiceDueDate.setText(mInvoiceinvoiceRepository.invoiceSqliteList.get(pos).getInvoiceDueDate());
-            ((viewHolder) holder).subTotalCost.setText(mInvoiceinvoiceRepository.invoiceSqliteList.get(pos).getSubtotal().toString());
-            ((viewHolder) holder).subTotal.setText(mInvoiceinvoiceRepository.invoiceSqliteList.get(pos).getTotalText());
+            ((viewHolder) holder).InvoiceDate.setText(mInvoiceRepository.invoiceSqliteList.get(pos).getInvoiceDate());
+            ((viewHolder) holder).InvoiceDueDate.setText(mInvoiceRepository.invoiceSqliteList.get(pos).getInvoiceDueDate());
+            ((viewHolder) holder).subTotalCost.setText(mInvoiceRepository.invoiceSqliteList.get(pos).getSubtotal().toString());
+            ((viewHolder) holder).subTotal.setText(mInvoiceRepository.invoiceSqliteList.get(pos).getTotalText());
             ((viewHolder) holder).salesTax.setText("VAT ALL");
-            ((viewHolder) holder).salesTextCost.setText(mInvoiceinvoiceRepository.invoiceSqliteList.get(pos).getTotalVatCost() + "");
+            ((viewHolder) holder).salesTextCost.setText(mInvoiceRepository.invoiceSqliteList.get(pos).getTotalVatCost() + "");
 
-            ((viewHolder) holder).grandTotalCost.setText(mInvoiceinvoiceRepository.invoiceSqliteList.get(pos).getGrandTotal().toString());
+            ((viewHolder) holder).grandTotalCost.setText(mInvoiceRepository.invoiceSqliteList.get(pos).getGrandTotal().toString());
 
         } else {
 
 
                 /*Check for Indian Client Details*/
-            String invoiceNumber = mInvoiceinvoiceRepository.invoiceSqliteList.get(pos).getInvoiceNumber();
+            String invoiceNumber = mInvoiceRepository.invoiceSqliteList.get(pos).getInvoiceNumber();
             ((viewHolderIndian) holder).InvoiceNumber.setText(invoiceNumber);
             ((viewHolderIndian) holder).ClientCompnyPersonName.setText(client.getPersonName());
 
-            ((viewHolderIndian) holder).InvoiceDate.setText(mInvoiceinvoiceRepository.invoiceSqliteList.get(pos).getInvoiceDate());
-            ((viewHolderIndian) holder).InvoiceDueDate.setText(mInvoiceinvoiceRepository.invoiceSqliteList.get(pos).getInvoiceDueDate());
-            ((viewHolderIndian) holder).subTotalCost.setText(mInvoiceinvoiceRepository.invoiceSqliteList.get(pos).getSubtotal().toString());
-            ((viewHolderIndian) holder).subTotal.setText(mInvoiceinvoiceRepository.invoiceSqliteList.get(pos).getTotalText());
-            ((viewHolderIndian) holder).sgstTaxText.setText(mInvoiceinvoiceRepository.invoiceSqliteList.get(pos).getSgstTaxText());
-            ((viewHolderIndian) holder).sgstTaxCost.setText(mInvoiceinvoiceRepository.invoiceSqliteList.get(pos).getSgstTaxCost() + "");
-            ((viewHolderIndian) holder).cgstTaxText.setText(mInvoiceinvoiceRepository.invoiceSqliteList.get(pos).getCgstTaxText());
-            ((viewHolderIndian) holder).cgstTaxCost.setText(mInvoiceinvoiceRepository.invoiceSqliteList.get(pos).getCgstTaxCost() + "");
-            ((viewHolderIndian) holder).cessTaxText.setText(mInvoiceinvoiceRepository.invoiceSqliteList.get(pos).getCessTaxText());
-            ((viewHolderIndian) holder).cessTaxCost.setText(mInvoiceinvoiceRepository.invoiceSqliteList.get(pos).getCessTaxCost() + "");
-            ((viewHolderIndian) holder).grandTotalCost.setText(mInvoiceinvoiceRepository.invoiceSqliteList.get(pos).getGrandTotal().toString());
+            ((viewHolderIndian) holder).InvoiceDate.setText(mInvoiceRepository.invoiceSqliteList.get(pos).getInvoiceDate());
+            ((viewHolderIndian) holder).InvoiceDueDate.setText(mInvoiceRepository.invoiceSqliteList.get(pos).getInvoiceDueDate());
+            ((viewHolderIndian) holder).subTotalCost.setText(mInvoiceRepository.invoiceSqliteList.get(pos).getSubtotal().toString());
+            ((viewHolderIndian) holder).subTotal.setText(mInvoiceRepository.invoiceSqliteList.get(pos).getTotalText());
+            ((viewHolderIndian) holder).sgstTaxText.setText(mInvoiceRepository.invoiceSqliteList.get(pos).getSgstTaxText());
+            ((viewHolderIndian) holder).sgstTaxCost.setText(mInvoiceRepository.invoiceSqliteList.get(pos).getSgstTaxCost() + "");
+            ((viewHolderIndian) holder).cgstTaxText.setText(mInvoiceRepository.invoiceSqliteList.get(pos).getCgstTaxText());
+            ((viewHolderIndian) holder).cgstTaxCost.setText(mInvoiceRepository.invoiceSqliteList.get(pos).getCgstTaxCost() + "");
+            ((viewHolderIndian) holder).cessTaxText.setText(mInvoiceRepository.invoiceSqliteList.get(pos).getCessTaxText());
+            ((viewHolderIndian) holder).cessTaxCost.setText(mInvoiceRepository.invoiceSqliteList.get(pos).getCessTaxCost() + "");
+            ((viewHolderIndian) holder).grandTotalCost.setText(mInvoiceRepository.invoiceSqliteList.get(pos).getGrandTotal().toString());
 
 
             // Keep this row's client and organization; the fields change as other rows get bound
@@ -171,17 +167,16 @@ public class InvoiceListRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
             final OrganizationSQLITE invoiceOrganization = organizationSQLITE;
             // Built from the row's stored path at bind time. On click, the row opens this file if
             // it exists, otherwise it rebuilds it first.
-            final File pdf = new File(mInvoiceinvoiceRepository.invoiceSqliteList.get(pos).getPdfpath());
+            final File pdf = new File(mInvoiceRepository.invoiceSqliteList.get(pos).getPdfpath());
             ((viewHolderIndian) holder).itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (pdf.exists()) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        Uri uri = null;
                         // The authority must match the FileProvider declared for this app, package
                         // name plus ".provider". Otherwise getUriForFile throws
                         // IllegalArgumentException.
-                        uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", pdf);
+                        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", pdf);
 
                         intent.setDataAndType(uri, "application/pdf");
                         // The viewer reads the file through the content URI, which needs this read
@@ -207,7 +202,7 @@ public class InvoiceListRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                         // path and uses this adapter's context.
                         Helper.clientDetails = invoiceClient;
                         Helper.organizationDetails = invoiceOrganization;
-                        Helper.mInvoiceSQLITE = mInvoiceinvoiceRepository.invoiceSqliteList.get(pos);
+                        Helper.mInvoiceSQLITE = mInvoiceRepository.invoiceSqliteList.get(pos);
                         // Like the invoice restored at launch, it keeps no row id, so the invoice
                         // made from it next is stored as a new row.
                         Helper.mInvoiceSQLITE.setId(0);
@@ -215,9 +210,9 @@ public class InvoiceListRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                         // whatever Helper.itemDetailsArrayList held, so the PDF lists this
                         // invoice's items alone.
                         Helper.itemDetailsArrayList.clear();
-                        for (int i = 0; i < mInvoiceinvoiceRepository.itemSqliteList.size(); i++) {
-                            if (mInvoiceinvoiceRepository.itemSqliteList.get(i).getInvoiceNumber().equals(Helper.mInvoiceSQLITE.getInvoiceNumber())) {
-                                Helper.itemDetailsArrayList.add(mInvoiceinvoiceRepository.itemSqliteList.get(i));
+                        for (int i = 0; i < mInvoiceRepository.itemSqliteList.size(); i++) {
+                            if (mInvoiceRepository.itemSqliteList.get(i).getInvoiceNumber().equals(Helper.mInvoiceSQLITE.getInvoiceNumber())) {
+                                Helper.itemDetailsArrayList.add(mInvoiceRepository.itemSqliteList.get(i));
                             }
 
                         }
@@ -227,7 +222,7 @@ public class InvoiceListRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                         try {
                             // A failure while drawing or saving only shows a toast, and no viewer
                             // is launched.
-                            savePDF(mInvoiceinvoiceRepository.invoiceSqliteList.get(pos).getPdfpath());
+                            savePDF(mInvoiceRepository.invoiceSqliteList.get(pos).getPdfpath());
                         } catch (Exception e) {
                             e.printStackTrace();
                             Toast.makeText(context, "Somthing Wrong Contact App Develper", Toast.LENGTH_LONG).show();
@@ -236,8 +231,7 @@ public class InvoiceListRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                             Helper.APPLICATION_EDITION = appEdition;
                         }
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        Uri uri = null;
-                        uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", pdf);
+                        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", pdf);
 
                         intent.setDataAndType(uri, "application/pdf");
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -278,10 +272,10 @@ public class InvoiceListRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
         float nextOrgDetailPosition = pdfdraw.writeOrganizationDetails(0, 0);
         pdfdraw.writeInvoiceDetails(0, 30 + 40 + nextOrgDetailPosition);
         float nextClientDetailPosition = pdfdraw.writeClientDetails(pdfdraw.getMarginPDF(), 30 + nextOrgDetailPosition);
-        int fistwidth = 20;
-        // Table header goes below the client details, with a grey fill and a first column width of
-        // 20. Item rows, totals and notes follow, each starting where the previous block ended.
-        pdfdraw.writeNotesAndCondition(0, pdfdraw.writeTotalDetails(0, pdfdraw.writeItemData(0, pdfdraw.drawTableHeader(Color.parseColor("#666666"), nextClientDetailPosition, fistwidth))));
+        int headerHeight = 20;
+        // Table header goes below the client details, with a grey fill and a height of 20. Item
+        // rows, totals and notes follow, each starting where the previous block ended.
+        pdfdraw.writeNotesAndCondition(0, pdfdraw.writeTotalDetails(0, pdfdraw.writeItemData(0, pdfdraw.drawTableHeader(Color.parseColor("#666666"), nextClientDetailPosition, headerHeight))));
         // saveCanvas takes a file name in the app's PDF folder, which the stored path points into.
         return pdfdraw.saveCanvas(new File(path).getName());
 
@@ -291,7 +285,7 @@ public class InvoiceListRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
     @Override
     public int getItemCount() {
         // Row count. Every pos passed to the other methods indexes this same list.
-        return mInvoiceinvoiceRepository.invoiceSqliteList.size();
+        return mInvoiceRepository.invoiceSqliteList.size();
     }
 
     /**
