@@ -112,7 +112,7 @@ public class PDFDRAW {
 
         // The logo path is read from the private preferences file named after the package plus
         // ".Invoice".
-        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName() + ".Invoice", context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName() + ".Invoice", Context.MODE_PRIVATE);
         if (sharedPreferences.contains("logo_path")){
             String imagePath = sharedPreferences.getString("logo_path","");
 
@@ -715,7 +715,7 @@ public class PDFDRAW {
                 // at the top margin. The body text style is then restored, because drawTableHeader
                 // leaves white size-11 text.
                 if (requirdNewPage(y + 30)) {
-                    y = drawTableHeader(Color.parseColor("#666666"), (float) MarginPDF, 20 /*height*/);
+                    y = drawTableHeader(Color.parseColor("#666666"), MarginPDF, 20 /*height*/);
                     setBoldText(false);
                     setTextSize(10);
                     setTextColor(Color.BLACK);
@@ -836,7 +836,7 @@ public class PDFDRAW {
 
             for (ItemSQLITE itemSQLITE : Helper.itemDetailsArrayList) {
                 if (requirdNewPage(y + 50)) {
-                    y = drawTableHeader(Color.parseColor("#666666"), (float) MarginPDF, 20 /*height*/);
+                    y = drawTableHeader(Color.parseColor("#666666"), MarginPDF, 20 /*height*/);
                     setBoldText(false);
                     setTextSize(10);
                     setTextColor(Color.BLACK);
@@ -889,7 +889,7 @@ public class PDFDRAW {
 
             for (ItemSQLITE itemSQLITE : Helper.itemDetailsArrayList) {
                 if (requirdNewPage(y + 50)) {
-                    y = drawTableHeader(Color.parseColor("#666666"), (float) MarginPDF, 20 /*height*/);
+                    y = drawTableHeader(Color.parseColor("#666666"), MarginPDF, 20 /*height*/);
                     setBoldText(false);
                     setTextSize(10);
                     setTextColor(Color.BLACK);
@@ -972,16 +972,16 @@ public class PDFDRAW {
         }
 
 
-        float lidfwith = (canvas.getWidth() - x) / 2;
+        float columnWidth = (canvas.getWidth() - x) / 2;
 
-        StaticLayout invoiceTitleStaticLayout = build("Invoice #", (int) lidfwith);
-        StaticLayout invoiceNumberStaticLayout = build(Helper.mInvoiceSQLITE.getInvoiceNumber(), (int) lidfwith);
+        StaticLayout invoiceTitleStaticLayout = build("Invoice #", (int) columnWidth);
+        StaticLayout invoiceNumberStaticLayout = build(Helper.mInvoiceSQLITE.getInvoiceNumber(), (int) columnWidth);
 
-        StaticLayout invoiceDateTitleStaticLayout = build("Invoice Date", (int) lidfwith);
-        StaticLayout invoiceDateStaticLayout = build(Helper.mInvoiceSQLITE.getInvoiceDate(), (int) lidfwith);
+        StaticLayout invoiceDateTitleStaticLayout = build("Invoice Date", (int) columnWidth);
+        StaticLayout invoiceDateStaticLayout = build(Helper.mInvoiceSQLITE.getInvoiceDate(), (int) columnWidth);
 
-        StaticLayout invoiceDueDateTitleStaticLayout = build("Invoice Due Date", (int) lidfwith);
-        StaticLayout invoiceDueDateStaticLayout = build(Helper.mInvoiceSQLITE.getInvoiceDueDate(), (int) lidfwith);
+        StaticLayout invoiceDueDateTitleStaticLayout = build("Invoice Due Date", (int) columnWidth);
+        StaticLayout invoiceDueDateStaticLayout = build(Helper.mInvoiceSQLITE.getInvoiceDueDate(), (int) columnWidth);
 
 
         float nextY;
@@ -992,17 +992,17 @@ public class PDFDRAW {
         nextY = drawStaticLayout(x, y, invoiceTitleStaticLayout, true);
 
         setBoldText(false);
-        nextY = drawStaticLayout(x + lidfwith, nextY, invoiceNumberStaticLayout, false) + 5;
+        nextY = drawStaticLayout(x + columnWidth, nextY, invoiceNumberStaticLayout, false) + 5;
         setBoldText(true);
 
         nextY = drawStaticLayout(x, nextY, invoiceDateTitleStaticLayout, true);
         setBoldText(false);
-        nextY = drawStaticLayout(x + lidfwith, nextY, invoiceDateStaticLayout, false) + 5;
+        nextY = drawStaticLayout(x + columnWidth, nextY, invoiceDateStaticLayout, false) + 5;
         setBoldText(true);
 
         nextY = drawStaticLayout(x, nextY, invoiceDueDateTitleStaticLayout, true);
         setBoldText(false);
-        nextY = drawStaticLayout(x + lidfwith, nextY, invoiceDueDateStaticLayout, false);
+        nextY = drawStaticLayout(x + columnWidth, nextY, invoiceDueDateStaticLayout, false);
 
         // The return adds the three label heights again on top of the last row's bottom, leaving
         // that much extra space below the block.
@@ -1042,16 +1042,16 @@ public class PDFDRAW {
         }
 
 
-        float lidfwith = (canvas.getWidth() - x) / 2;
+        float columnWidth = (canvas.getWidth() - x) / 2;
 
         String totalText = Helper.mInvoiceSQLITE.getTotalText();
         String grandTotalText = Helper.mInvoiceSQLITE.getGrandTotalText();
 
 
-        StaticLayout totalTitleStaticLayout = build(totalText, (int) lidfwith);
-        StaticLayout totalStaticLayout = build(Helper.formateDesibleValue(Helper.mInvoiceSQLITE.getSubtotal()), (int) lidfwith);
-        StaticLayout grandTotalcaticLayout = build(grandTotalText, (int) lidfwith);
-        StaticLayout grandTotalValuetaticLayout = build(Helper.currentSelectedCurrency + " " + Helper.formateDesibleValue(Helper.mInvoiceSQLITE.getGrandTotal()), (int) lidfwith);
+        StaticLayout totalTitleStaticLayout = build(totalText, (int) columnWidth);
+        StaticLayout totalStaticLayout = build(Helper.formateDesibleValue(Helper.mInvoiceSQLITE.getSubtotal()), (int) columnWidth);
+        StaticLayout grandTotalTitleStaticLayout = build(grandTotalText, (int) columnWidth);
+        StaticLayout grandTotalValueStaticLayout = build(Helper.currentSelectedCurrency + " " + Helper.formateDesibleValue(Helper.mInvoiceSQLITE.getGrandTotal()), (int) columnWidth);
 
 
         float nextY;
@@ -1060,45 +1060,45 @@ public class PDFDRAW {
         nextY = drawStaticLayout(x, y, totalTitleStaticLayout, true);
 
         setBoldText(true);
-        nextY = drawStaticLayout(x + lidfwith, nextY, totalStaticLayout, false) + 5;
+        nextY = drawStaticLayout(x + columnWidth, nextY, totalStaticLayout, false) + 5;
 
         if(context.getResources().getString(R.string.indian_edition).equals(Helper.APPLICATION_EDITION)){
             //Write total tax section
             String sgsttaxtitle = Helper.mInvoiceSQLITE.getSgstTaxText();
             String sgstcosttext = Helper.formateDesibleValue(Helper.mInvoiceSQLITE.getSgstTaxCost());
-            StaticLayout sgstTaxTitleStaticLayout = build(sgsttaxtitle, (int) lidfwith);
-            StaticLayout sgsttotalStaticLayout = build(sgstcosttext, (int) lidfwith);
+            StaticLayout sgstTaxTitleStaticLayout = build(sgsttaxtitle, (int) columnWidth);
+            StaticLayout sgsttotalStaticLayout = build(sgstcosttext, (int) columnWidth);
 
             setBoldText(false);
             nextY = drawStaticLayout(x, nextY, sgstTaxTitleStaticLayout, true);
 
             setBoldText(true);
-            nextY = drawStaticLayout(x + lidfwith, nextY, sgsttotalStaticLayout, false) + 5;
+            nextY = drawStaticLayout(x + columnWidth, nextY, sgsttotalStaticLayout, false) + 5;
 
 
 
             String cgsttaxtitle = Helper.mInvoiceSQLITE.getCgstTaxText();
             String cgstcosttext = Helper.formateDesibleValue(Helper.mInvoiceSQLITE.getCgstTaxCost());
-            StaticLayout cgstTaxTitleStaticLayout = build(cgsttaxtitle, (int) lidfwith);
-            StaticLayout cgsttotalStaticLayout = build(cgstcosttext, (int) lidfwith);
+            StaticLayout cgstTaxTitleStaticLayout = build(cgsttaxtitle, (int) columnWidth);
+            StaticLayout cgsttotalStaticLayout = build(cgstcosttext, (int) columnWidth);
 
             setBoldText(false);
             nextY = drawStaticLayout(x, nextY, cgstTaxTitleStaticLayout, true);
 
             setBoldText(true);
-            nextY = drawStaticLayout(x + lidfwith, nextY, cgsttotalStaticLayout, false) + 5;
+            nextY = drawStaticLayout(x + columnWidth, nextY, cgsttotalStaticLayout, false) + 5;
 
 
             String cesstaxtitle = Helper.mInvoiceSQLITE.getCessTaxText();
             String cesscosttext = Helper.formateDesibleValue(Helper.mInvoiceSQLITE.getCessTaxCost());
-            StaticLayout cessTaxTitleStaticLayout = build(cesstaxtitle, (int) lidfwith);
-            StaticLayout cesstotalStaticLayout = build(cesscosttext, (int) lidfwith);
+            StaticLayout cessTaxTitleStaticLayout = build(cesstaxtitle, (int) columnWidth);
+            StaticLayout cesstotalStaticLayout = build(cesscosttext, (int) columnWidth);
 
             setBoldText(false);
             nextY = drawStaticLayout(x, nextY, cessTaxTitleStaticLayout, true);
 
             setBoldText(true);
-            nextY = drawStaticLayout(x + lidfwith, nextY, cesstotalStaticLayout, false) + 5;
+            nextY = drawStaticLayout(x + columnWidth, nextY, cesstotalStaticLayout, false) + 5;
 
 
 
@@ -1106,31 +1106,31 @@ public class PDFDRAW {
 
             String taxTitle = Helper.mInvoiceSQLITE.getTaxText();
             String taxCostText = Helper.formateDesibleValue(Helper.mInvoiceSQLITE.getTaxFigger());
-            StaticLayout taxTititleStaticLayout = build(taxTitle, (int) lidfwith);
-            StaticLayout taxCostStaticLayout = build(taxCostText, (int) lidfwith);
+            StaticLayout taxTititleStaticLayout = build(taxTitle, (int) columnWidth);
+            StaticLayout taxCostStaticLayout = build(taxCostText, (int) columnWidth);
 
             setBoldText(false);
             nextY = drawStaticLayout(x, nextY, taxTititleStaticLayout, true);
             setBoldText(true);
-            nextY = drawStaticLayout(x + lidfwith, nextY, taxCostStaticLayout, false) + 5;
+            nextY = drawStaticLayout(x + columnWidth, nextY, taxCostStaticLayout, false) + 5;
 
         }else {
 
             String totalVATText = Helper.formateDesibleValue(Helper.mInvoiceSQLITE.getTotalVatCost());
-            StaticLayout vatTitleStaticLayout = build("VAT", (int) lidfwith);
-            StaticLayout vatPercentagetaticLayout = build(totalVATText, (int) lidfwith);
+            StaticLayout vatTitleStaticLayout = build("VAT", (int) columnWidth);
+            StaticLayout vatTotalStaticLayout = build(totalVATText, (int) columnWidth);
 
             setBoldText(false);
             nextY = drawStaticLayout(x, nextY, vatTitleStaticLayout, true);
             setBoldText(true);
-            nextY = drawStaticLayout(x + lidfwith, nextY, vatPercentagetaticLayout, false) + 5;
+            nextY = drawStaticLayout(x + columnWidth, nextY, vatTotalStaticLayout, false) + 5;
         }
 
 
         setBoldText(false);
-        nextY = drawStaticLayout(x, nextY, grandTotalcaticLayout, true);
+        nextY = drawStaticLayout(x, nextY, grandTotalTitleStaticLayout, true);
         setBoldText(true);
-        nextY = drawStaticLayout(x + lidfwith, nextY, grandTotalValuetaticLayout, false) + 5;
+        nextY = drawStaticLayout(x + columnWidth, nextY, grandTotalValueStaticLayout, false) + 5;
         setBoldText(false);
 
 
@@ -1271,14 +1271,14 @@ public class PDFDRAW {
         StaticLayout totalColIndexFigure2 = build(Helper.formateDesibleValue(Helper.mInvoiceSQLITE.getSubtotal()), (int) (tdrTitle - tdqTitle));
         StaticLayout viewTotal = build(Helper.formateDesibleValue(Helper.mInvoiceSQLITE.getTotalVatCost()), (int) (pageWidth - tdrTitle));
 
-        float maxhht;
+        float totalRowBottom;
 
         // All three cells start at the same y; the value kept is the bottom of the last cell.
-        maxhht = drawStaticLayout(tdtTitle, y, totalLabelStaticLayout, true);
-        maxhht = drawStaticLayout(tdqTitle, y, totalColIndexFigure2, true);
-        maxhht = drawStaticLayout(tdrTitle, y, viewTotal, false);
+        totalRowBottom = drawStaticLayout(tdtTitle, y, totalLabelStaticLayout, true);
+        totalRowBottom = drawStaticLayout(tdqTitle, y, totalColIndexFigure2, true);
+        totalRowBottom = drawStaticLayout(tdrTitle, y, viewTotal, false);
 
-        y = maxhht;
+        y = totalRowBottom;
 
 
         setBoldText(false);
