@@ -124,25 +124,25 @@ public class CreateInvoice extends AppCompatActivity implements CalendarView.OnD
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Create Invoice");
         getSupportActionBar().setSubtitle(APPLICATION_EDITION);
-        taxLayoutForIndianEdition=(LinearLayout)findViewById(R.id.taxLayoutForIndianEdition);
+        taxLayoutForIndianEdition=findViewById(R.id.taxLayoutForIndianEdition);
         SGSTText = findViewById(R.id.SGSTText);
         SGSTCost = findViewById(R.id.SGSTCost);
         CGSTText = findViewById(R.id.CGSTText);
         CGSTCost = findViewById(R.id.CGSTCost);
         CessText = findViewById(R.id.CessText);
         CessCost = findViewById(R.id.CessCost);
-        calenderContainer=(CardView)findViewById(R.id.calendarViewContainer);
-        CalendarView calendarView=(CalendarView)findViewById(R.id.calendarView);
+        calenderContainer=findViewById(R.id.calendarViewContainer);
+        CalendarView calendarView=findViewById(R.id.calendarView);
         calendarView.setDate(System.currentTimeMillis(),true,true);
         calendarView.setOnDateChangeListener(this);
-        addNewItemButton=(LinearLayout)findViewById(R.id.addNewItem);
-        newItemContainer=(RecyclerView)findViewById(R.id.itemsContainer);
+        addNewItemButton=findViewById(R.id.addNewItem);
+        newItemContainer=findViewById(R.id.itemsContainer);
 
         LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(this,R.anim.recyclerview_slide_left);
         newItemContainer.setLayoutAnimation(controller);
         invoiceNumber = findViewById(R.id.invoiceNumber);
         invoiceNumber.setText(mInvoiceSQLITE.getInvoiceNumber());
-        invoiceDate = (TextView) findViewById(R.id.invoiceDate);
+        invoiceDate = findViewById(R.id.invoiceDate);
         // With no stored date, today's date is only shown. It is not written to mInvoiceSQLITE
         // until the user picks a date or presses done.
         if (!mInvoiceSQLITE.getInvoiceDate().isEmpty()) {
@@ -150,7 +150,7 @@ public class CreateInvoice extends AppCompatActivity implements CalendarView.OnD
         } else {
             invoiceDate.setText(new SimpleDateFormat(dateFormate).format(new Date()));
         }
-        invoiceDueDate = (TextView) findViewById(R.id.invoiceDueDate);
+        invoiceDueDate = findViewById(R.id.invoiceDueDate);
         if (!mInvoiceSQLITE.getInvoiceDueDate().isEmpty()) {
             invoiceDueDate.setText(mInvoiceSQLITE.getInvoiceDueDate());
         } else {
@@ -218,14 +218,14 @@ public class CreateInvoice extends AppCompatActivity implements CalendarView.OnD
 
 
 
-        saudiEditionTaxdetailsContainer=(CardView)findViewById(R.id.saudiEditionTaxdetailsContainer);
-        saudiEditionTaxdetailsRecyclerView=(RecyclerView)findViewById(R.id.saudiEditionTaxdetailsRecyclerView);
+        saudiEditionTaxdetailsContainer=findViewById(R.id.saudiEditionTaxdetailsContainer);
+        saudiEditionTaxdetailsRecyclerView=findViewById(R.id.saudiEditionTaxdetailsRecyclerView);
 
-        saudiTaxableAmountTotal=(TextView)findViewById(R.id.saudiTaxableAmountTotal);
-        saudiTaxTotal=(TextView)findViewById(R.id.saudiTaxTotal);
-        vatLayoutContainer=(LinearLayout)findViewById(R.id.vatLayoutContainer);
-        vatTotalText=(EditText)findViewById(R.id.vatTotalText);
-        vatTotalCost=(TextView)findViewById(R.id.totalVat);
+        saudiTaxableAmountTotal=findViewById(R.id.saudiTaxableAmountTotal);
+        saudiTaxTotal=findViewById(R.id.saudiTaxTotal);
+        vatLayoutContainer=findViewById(R.id.vatLayoutContainer);
+        vatTotalText=findViewById(R.id.vatTotalText);
+        vatTotalCost=findViewById(R.id.totalVat);
 
 
         clientCompnyNameTextView = findViewById(R.id.ClientCompnyName);
@@ -240,20 +240,20 @@ public class CreateInvoice extends AppCompatActivity implements CalendarView.OnD
         if (!clientDetails.getCountry().isEmpty()) {
             clientCompnyCountryTextView.setText(clientDetails.getCountry());
         }
-        clientCompnyGSTINTRN=(TextView)findViewById(R.id.ClientCompnyNumber);
-        organizationCompnyNameTextView = (TextView) findViewById(R.id.OrgCompnyName);
+        clientCompnyGSTINTRN=findViewById(R.id.ClientCompnyNumber);
+        organizationCompnyNameTextView = findViewById(R.id.OrgCompnyName);
         if (!organizationDetails.getCompnyName().isEmpty()) {
             organizationCompnyNameTextView.setText(organizationDetails.getCompnyName());
         }
-        organizationCompnyAddressTextView = (TextView) findViewById(R.id.OrgAddress);
+        organizationCompnyAddressTextView = findViewById(R.id.OrgAddress);
         if (!organizationDetails.getAddress().isEmpty()) {
             organizationCompnyAddressTextView.setText(organizationDetails.getAddress());
         }
-        organizationCompnyCountryTextView = (TextView) findViewById(R.id.OrgCountry);
+        organizationCompnyCountryTextView = findViewById(R.id.OrgCountry);
         if (!organizationDetails.getCountry().isEmpty()) {
             organizationCompnyCountryTextView.setText(organizationDetails.getCountry());
         }
-        organizationCompnyGSTINTRN=(TextView)findViewById(R.id.orgCountryNumber);
+        organizationCompnyGSTINTRN=findViewById(R.id.orgCountryNumber);
 
 
         subTotal = findViewById(R.id.subtotal);
@@ -297,11 +297,11 @@ public class CreateInvoice extends AppCompatActivity implements CalendarView.OnD
         salesTaxFigger = findViewById(R.id.salesTaxFigger);
         grandTotal = findViewById(R.id.total);
 
-        subTotalEditText = (EditText) findViewById(R.id.subtotalText);
-        salesTaxEditText = (EditText) findViewById(R.id.salesTaxText);
-        grandTotalEditText = (EditText) findViewById(R.id.totalText);
+        subTotalEditText = findViewById(R.id.subtotalText);
+        salesTaxEditText = findViewById(R.id.salesTaxText);
+        grandTotalEditText = findViewById(R.id.totalText);
 
-        currencySpiner = (Spinner) findViewById(R.id.spinnerCurrency);
+        currencySpiner = findViewById(R.id.spinnerCurrency);
         currencySpiner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -315,8 +315,8 @@ public class CreateInvoice extends AppCompatActivity implements CalendarView.OnD
 
             }
         });
-        termsAndConditionEditext = (EditText) findViewById(R.id.termsAndCondition);
-        notesEditText = (EditText) findViewById(R.id.Notes);
+        termsAndConditionEditext = findViewById(R.id.termsAndCondition);
+        notesEditText = findViewById(R.id.Notes);
 
 
         currencySpiner.setAdapter(new ArrayAdapter<String>(CreateInvoice.this, android.R.layout.simple_list_item_1, CurrencyCodes));

@@ -105,25 +105,25 @@ public class FinalActivity extends AppCompatActivity {
         types.add(Helper.mInvoiceSQLITE.getInvoiceNumber() + "_" + fileNameDate + ".pdf");
 
 
-        TextView compnyPersonName = (TextView) findViewById(R.id.compnyPersonName);
-        TextView invoiceNumber = (TextView) findViewById(R.id.invoiceNumber);
-        TextView invoiceDate = (TextView) findViewById(R.id.invoiceDate);
-        TextView invoiceDueDate = (TextView) findViewById(R.id.invoiceDueDate);
-        RecyclerView itemsContainer = (RecyclerView) findViewById(R.id.itemsContainer);
+        TextView compnyPersonName = findViewById(R.id.compnyPersonName);
+        TextView invoiceNumber = findViewById(R.id.invoiceNumber);
+        TextView invoiceDate = findViewById(R.id.invoiceDate);
+        TextView invoiceDueDate = findViewById(R.id.invoiceDueDate);
+        RecyclerView itemsContainer = findViewById(R.id.itemsContainer);
         //INVOICE SUMMARY
-        TextView subTotalText = (TextView) findViewById(R.id.subTotalText);
-        TextView subTotal = (TextView) findViewById(R.id.subTotal);
-        TextView taxText = (TextView) findViewById(R.id.taxText);
-        TextView taxCost = (TextView) findViewById(R.id.taxCost);
-        TextView sgstTax = (TextView) findViewById(R.id.sgstTax);
-        TextView sgstTaxCost = (TextView) findViewById(R.id.sgstTaxCost);
-        TextView cgstTax = (TextView) findViewById(R.id.cgstTax);
-        TextView cgstTaxCost = (TextView) findViewById(R.id.cgstTaxCost);
-        TextView cessTax = (TextView) findViewById(R.id.cessTax);
-        TextView cessTaxCost = (TextView) findViewById(R.id.cessTaxCost);
-        TextView grandTotal = (TextView) findViewById(R.id.grandTotal);
-        TextView vatText = (TextView) findViewById(R.id.VATText);
-        TextView vatCost = (TextView) findViewById(R.id.VATCost);
+        TextView subTotalText = findViewById(R.id.subTotalText);
+        TextView subTotal = findViewById(R.id.subTotal);
+        TextView taxText = findViewById(R.id.taxText);
+        TextView taxCost = findViewById(R.id.taxCost);
+        TextView sgstTax = findViewById(R.id.sgstTax);
+        TextView sgstTaxCost = findViewById(R.id.sgstTaxCost);
+        TextView cgstTax = findViewById(R.id.cgstTax);
+        TextView cgstTaxCost = findViewById(R.id.cgstTaxCost);
+        TextView cessTax = findViewById(R.id.cessTax);
+        TextView cessTaxCost = findViewById(R.id.cessTaxCost);
+        TextView grandTotal = findViewById(R.id.grandTotal);
+        TextView vatText = findViewById(R.id.VATText);
+        TextView vatCost = findViewById(R.id.VATCost);
         //END
 
         compnyPersonName.setText(Helper.clientDetails.getPersonName());
@@ -180,7 +180,6 @@ public class FinalActivity extends AppCompatActivity {
                 cessTotal = cessTotal + cessFigger;
                 subTotalTotal = subTotalTotal + subTotalFacture;
             }
-            String subToatalfig = subTotalTotal + "";
             String sgstResult = Helper.formateDesibleValue(sgstTotal) + "";
             String cgstResult = Helper.formateDesibleValue(cgstTotal) + "";
             String cessResult = Helper.formateDesibleValue(cessTotal) + "";
@@ -234,7 +233,7 @@ public class FinalActivity extends AppCompatActivity {
         }
 
 
-        ImageView share = (ImageView) findViewById(R.id.share);
+        ImageView share = findViewById(R.id.share);
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -299,10 +298,10 @@ public class FinalActivity extends AppCompatActivity {
             }
         });
 
-        ImageView download = (ImageView) findViewById(R.id.download);
+        ImageView download = findViewById(R.id.download);
 
 
-        ImageView email = (ImageView) findViewById(R.id.email);
+        ImageView email = findViewById(R.id.email);
         email.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -432,13 +431,12 @@ public class FinalActivity extends AppCompatActivity {
                     mPDFDRAW.drawInvoiceLogo();
                     // Each write returns the y position where it finished, and that becomes the
                     // start of the next section. Reordering these calls shifts the whole layout.
-                    float organizationDetails = mPDFDRAW.writeOrganizationDetails(0, 000);
+                    float nextOrgDetailPosition = mPDFDRAW.writeOrganizationDetails(0, 0);
                     // Invoice details sit 70 below the organization block, and client details sit
                     // 30 below it at the page margin.
-                    mPDFDRAW.writeInvoiceDetails(0, organizationDetails + 70);
-                    float clientDetails = mPDFDRAW.writeClientDetails(mPDFDRAW.getMarginPDF(), organizationDetails + 30);
-                    float tableContentsStartY = clientDetails;
-                    float tableStartY = mPDFDRAW.drawTableHeader(Color.parseColor("#666666"), tableContentsStartY, 20);
+                    mPDFDRAW.writeInvoiceDetails(0, nextOrgDetailPosition + 70);
+                    float nextClientDetailPosition = mPDFDRAW.writeClientDetails(mPDFDRAW.getMarginPDF(), nextOrgDetailPosition + 30);
+                    float tableStartY = mPDFDRAW.drawTableHeader(Color.parseColor("#666666"), nextClientDetailPosition, 20);
                     float totalData = mPDFDRAW.writeItemData(0, tableStartY);
                     float invoiceCalculation = mPDFDRAW.writeTotalDetails(0, totalData);
                     mPDFDRAW.writeNotesAndCondition(0, invoiceCalculation);
@@ -470,11 +468,10 @@ public class FinalActivity extends AppCompatActivity {
 
             PDFDRAW mPDFDRAW = new PDFDRAW(FinalActivity.this);
             mPDFDRAW.drawInvoiceLogo();
-            float organizationDetails = mPDFDRAW.writeOrganizationDetails(0, 000);
-            mPDFDRAW.writeInvoiceDetails(0, organizationDetails + 70);
-            float clientDetails = mPDFDRAW.writeClientDetails(mPDFDRAW.getMarginPDF(), organizationDetails + 30);
-            float tableContentsStartY = clientDetails;
-            float tableStartY = mPDFDRAW.drawTableHeader(Color.parseColor("#666666"), tableContentsStartY, 20);
+            float nextOrgDetailPosition = mPDFDRAW.writeOrganizationDetails(0, 0);
+            mPDFDRAW.writeInvoiceDetails(0, nextOrgDetailPosition + 70);
+            float nextClientDetailPosition = mPDFDRAW.writeClientDetails(mPDFDRAW.getMarginPDF(), nextOrgDetailPosition + 30);
+            float tableStartY = mPDFDRAW.drawTableHeader(Color.parseColor("#666666"), nextClientDetailPosition, 20);
             float totalData = mPDFDRAW.writeItemData(0, tableStartY);
             float invoiceCalculation = mPDFDRAW.writeTotalDetails(0, totalData);
             mPDFDRAW.writeNotesAndCondition(0, invoiceCalculation);
@@ -572,7 +569,7 @@ public class FinalActivity extends AppCompatActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.my_dialog_layout, null);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, types);
         builder.setView(view);
-        final Spinner sp = (Spinner) view.findViewById(R.id.spinner);
+        final Spinner sp = view.findViewById(R.id.spinner);
         sp.setAdapter(adapter);
         // Defaults to the first name, which matches the starting value of fileNameSelectedPos.
         sp.setSelection(0);
