@@ -14,7 +14,7 @@ public interface InvoiceDAO {
      * A conflicting row makes the insert throw rather than replace; returns the new row id.
      */
     @Insert(onConflict = OnConflictStrategy.FAIL)
-    long insert(InvoiceSQLITE invoiceMinus);
+    long insert(InvoiceSQLITE invoice);
 
     @Query("SELECT * from invoice_details ORDER BY id ASC")
     List<InvoiceSQLITE> getAllInvoice();

@@ -167,14 +167,14 @@ public class InvoiceDAO_Impl implements InvoiceDAO {
   }
 
   @Override
-  public long insert(final InvoiceSQLITE invoiceMinus) {
+  public long insert(final InvoiceSQLITE invoice) {
     // Without setTransactionSuccessful, endTransaction rolls back, so a failed insert leaves
     // nothing behind.
     __db.beginTransaction();
     try {
       // Returns the rowid of the inserted row. If OR FAIL rejects the row, this throws before the
       // commit.
-      long _result = __insertionAdapterOfInvoiceSQLITE.insertAndReturnId(invoiceMinus);
+      long _result = __insertionAdapterOfInvoiceSQLITE.insertAndReturnId(invoice);
       __db.setTransactionSuccessful();
       return _result;
     } finally {

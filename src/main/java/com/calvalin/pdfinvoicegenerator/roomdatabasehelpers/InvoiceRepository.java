@@ -43,7 +43,7 @@ public class InvoiceRepository {
 
     public void insertClientDetails(final ClientSQLITE clientSQLITE)
     {
-        AsyncTask<Void,Void,Void> execute = new AsyncTask<Void, Void, Void>() {
+        new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
                 Log.e("Inserting Client","YES");
@@ -60,7 +60,7 @@ public class InvoiceRepository {
 
     public void insertOrganizationDetails(final OrganizationSQLITE organizationSQLITE)
     {
-        AsyncTask<Void,Void,Void> execute = new AsyncTask<Void, Void, Void>() {
+        new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
                 Log.e("Inserting Org","YES");
@@ -74,7 +74,7 @@ public class InvoiceRepository {
 
     public void insertInvoiceDetails(final InvoiceSQLITE invoiceSQLITE)
     {
-        AsyncTask<Void,Void,Void> execute = new AsyncTask<Void, Void, Void>() {
+        new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
                 Log.e("Inserting Invoice","YES");
@@ -94,7 +94,7 @@ public class InvoiceRepository {
 
     public void insertItemDetails(final ItemSQLITE itemSQLITE)
     {
-        AsyncTask<Void,Void,Void> execute = new AsyncTask<Void, Void, Void>() {
+        new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
                 Log.e("Inserting Item","YES");
@@ -112,7 +112,7 @@ public class InvoiceRepository {
     public void refresh(final LoadDATA loadDATA)
     {
         // Reloads all four tables, then reports completion through loadDATA.
-        AsyncTask at = new AsyncTask() {
+        new AsyncTask() {
             @Override
             protected Object doInBackground(Object[] o) {
                 // If one query throws, the lists queried before it hold fresh rows. The rest keep
@@ -170,7 +170,7 @@ public class InvoiceRepository {
     {
         // Copies the newest organization, client and invoice rows field by field into the Helper
         // objects. The Helper objects keep their own ids.
-        AsyncTask at = new AsyncTask() {
+        new AsyncTask() {
             @Override
             protected Object doInBackground(Object[] o) {
                 try{
