@@ -42,7 +42,7 @@ public class ItemDetailsSaudiArabEdition extends AppCompatActivity {
             ItemSQLITE itemSQLITE = Helper.itemDetailsArrayList.get(position);
             Item.setText(itemSQLITE.getItemName());
             ItemQuantity.setText(itemSQLITE.getItemQnt());
-            ItemCost.setText(itemSQLITE.getItemCost() + "");
+            ItemCost.setText(itemSQLITE.getItemCost());
             // VAT is numeric in the model, so 5.0 is shown as "5.0".
             ItemVAT.setText(itemSQLITE.getVAT() + "");
         }

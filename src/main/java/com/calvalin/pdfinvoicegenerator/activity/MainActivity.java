@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
         // On first launch the edition defaults to the global edition and is saved. Both branches
         // then read it back into Helper.APPLICATION_EDITION.
         editionSharedPrefreshe = this.getSharedPreferences(
-                "App_edition", MODE_PRIVATE);
+                Helper.EDITION_SHARED_PREF, MODE_PRIVATE);
         if (!editionSharedPrefreshe.contains("edition")) {
             editionSharedPrefreshe.edit().putString("edition", getString(R.string.globle_edition)).commit();
             Helper.APPLICATION_EDITION = editionSharedPrefreshe.getString("edition", "");

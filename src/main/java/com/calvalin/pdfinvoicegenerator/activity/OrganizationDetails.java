@@ -69,8 +69,8 @@ public class OrganizationDetails extends AppCompatActivity {
             public void Loading(Boolean loaded) {
                 if (loaded) {
                     ArrayList<String> items = new ArrayList<String>();
-                    for (OrganizationSQLITE person : invoiceRepository.OrganizationDataSqliteList) {
-                        items.add(person.getCompnyName());
+                    for (OrganizationSQLITE organization : invoiceRepository.OrganizationDataSqliteList) {
+                        items.add(organization.getCompnyName());
                     }
                     ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(OrganizationDetails.this, android.R.layout.simple_list_item_1, items);
                     OrganizationCompnyName.setAdapter(listAdapter);
