@@ -25,26 +25,25 @@ public class Helper {
     public static ArrayList<ItemSQLITE> itemDetailsArrayList = new ArrayList<>();
     public static InvoiceSQLITE mInvoiceSQLITE = new InvoiceSQLITE();
     public static String dateFormate = "MM/dd/yy";
-    public static SharedPreferences SharedPreferencesBackupHelper;
+    public static SharedPreferences invoicePreferences;
     public static String APPLICATION_EDITION = "";
     public static final String EDITION_SHARED_PREF = "App_edition";
-    public static SharedPreferences.Editor SharedPreferencesBackupEditHelper;
+    public static SharedPreferences.Editor invoicePreferencesEditor;
 
     public static boolean savePathofInvoiceImage(Context context, String path) {
         // Uses a private preferences file named after the package plus ".Invoice". commit() writes
         // synchronously and returns whether the write succeeded.
-        SharedPreferencesBackupEditHelper = context.getSharedPreferences(context.getPackageName() + ".Invoice", Context.MODE_PRIVATE).edit();
-        SharedPreferencesBackupEditHelper.putString("logo_path", path);
-        return SharedPreferencesBackupEditHelper.commit();
+        invoicePreferencesEditor = context.getSharedPreferences(context.getPackageName() + ".Invoice", Context.MODE_PRIVATE).edit();
+        invoicePreferencesEditor.putString("logo_path", path);
+        return invoicePreferencesEditor.commit();
     }
 
     public static Uri getPathofInvoiceImage(Context context) {
         // Reads the same file and key that savePathofInvoiceImage writes. With nothing saved, the
         // empty default still parses to a non-null Uri, so callers must test for emptiness rather
         // than null.
-        SharedPreferencesBackupHelper = context.getSharedPreferences(context.getPackageName() + ".Invoice", Context.MODE_PRIVATE);
-        Uri uri = Uri.parse(SharedPreferencesBackupHelper.getString("logo_path", ""));
-        return uri;
+        invoicePreferences = context.getSharedPreferences(context.getPackageName() + ".Invoice", Context.MODE_PRIVATE);
+        return Uri.parse(invoicePreferences.getString("logo_path", ""));
     }
 
 

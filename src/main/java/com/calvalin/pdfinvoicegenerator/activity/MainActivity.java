@@ -37,7 +37,7 @@ public class MainActivity extends AppCompatActivity {
      * Checked in onActivityResult to refresh the subtitle after settings return.
      */
     public static final int ACTIVITY_SETTING = 1011;
-    SharedPreferences editionSharedPrefreshe;
+    SharedPreferences editionSharedPreferences;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,13 +78,13 @@ public class MainActivity extends AppCompatActivity {
         });
         // On first launch the edition defaults to the global edition and is saved. Both branches
         // then read it back into Helper.APPLICATION_EDITION.
-        editionSharedPrefreshe = this.getSharedPreferences(
+        editionSharedPreferences = this.getSharedPreferences(
                 Helper.EDITION_SHARED_PREF, MODE_PRIVATE);
-        if (!editionSharedPrefreshe.contains("edition")) {
-            editionSharedPrefreshe.edit().putString("edition", getString(R.string.globle_edition)).commit();
-            Helper.APPLICATION_EDITION = editionSharedPrefreshe.getString("edition", "");
+        if (!editionSharedPreferences.contains("edition")) {
+            editionSharedPreferences.edit().putString("edition", getString(R.string.globle_edition)).commit();
+            Helper.APPLICATION_EDITION = editionSharedPreferences.getString("edition", "");
         } else {
-            Helper.APPLICATION_EDITION = editionSharedPrefreshe.getString("edition", "");
+            Helper.APPLICATION_EDITION = editionSharedPreferences.getString("edition", "");
         }
         // Must follow the edition lookup so the invoice type matches the stored edition.
         Helper.mInvoiceSQLITE.setInvoiceType(Helper.APPLICATION_EDITION);
